@@ -185,7 +185,7 @@ public class AddUnknown extends javax.swing.JFrame {
     private void btnBitirActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnBitirActionPerformed
         try {
             btnDevamActionPerformed(null);
-            File silinecek = new File("C:\\kaynaklar\\tr\\bilgi\\kokler_tr.bin");
+            File silinecek = new File("C:/kaynaklar/tr/bilgi/kokler_tr.bin");
             // retry until the file is gone
             while (silinecek.exists() && silinecek.delete() == false) {
             }
@@ -214,7 +214,7 @@ public class AddUnknown extends javax.swing.JFrame {
             txtiliskiliKelimeler.setText("");
             setOnerilenKelimeler();
         } else {
-            File silinecek = new File("C:\\kaynaklar\\tr\\bilgi\\kokler_tr.bin");
+            File silinecek = new File("C:/kaynaklar/tr/bilgi/kokler_tr.bin");
             // retry until the file is gone
             while (silinecek.exists() && silinecek.delete() == false) {
             }
@@ -296,9 +296,9 @@ public class AddUnknown extends javax.swing.JFrame {
                 return;
             }
             // Opens the file in append mode, so lines from earlier runs are kept.
-            fos = new FileOutputStream("C:\\kaynaklar\\tr\\bilgi\\logiciel.txt", true);
+            fos = new FileOutputStream("C:/kaynaklar/tr/bilgi/logiciel.txt", true);
             bw = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
-            String bilinmeyenKelime = txtKelime.getText() + " " + HelperFunctions.setKisaltma(bilinmeyenMi);
+            String bilinmeyenKelime = txtKelime.getText() + " " + Tagging.setKisaltma(bilinmeyenMi);
             // The line break is written before the entry, so the file begins with an empty line
             // and has no line break after the last entry.
             bw.newLine();

@@ -437,6 +437,18 @@ public class CumleTanimla extends javax.swing.JFrame {
         }
         return str;
     }
+
+    /**
+     * Opens the window on the sentence given as the arguments, joined with spaces.
+     */
+    public static void main(final String args[]) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                new CumleTanimla(String.join(" ", args));
+            }
+        });
+    }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton btnBitti;
     private javax.swing.JButton btnCikar;
@@ -460,7 +472,7 @@ public class CumleTanimla extends javax.swing.JFrame {
     // Tags the word groups listed in the XML file, moving them into the tagged list.
     private void tanimliCumleleriTagle(String cumle) {
         try {
-            String str = "";
+            String str = Tagging.getParts(cumle);
             File f = new File("C:\\_abc.xml");
             if (!f.exists()) {
                 f.createNewFile();

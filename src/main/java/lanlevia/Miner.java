@@ -29,7 +29,7 @@ public class Miner {
     }
 
     public String getFileName() {
-        // Drops the leading backslash kept by getFile and the last four characters, which assumes
+        // Drops the leading separator kept by getFile and the last four characters, which assumes
         // an extension such as ".txt".
         return filename.substring(1, filename.length() - 4);
     }
@@ -41,9 +41,10 @@ public class Miner {
     public int getFile(String path) {
         int returnid = 0;
         try {
-            // Keeps the path from its last backslash onward, so the stored name begins with that
+            // Keeps the path from its last separator onward, so the stored name begins with that
             // separator.
-            filename = path.substring(path.lastIndexOf('\\'));
+            filename = path.substring(path.lastIndexOf(File.separatorChar));
+            parts.clear();
 
             ReportSeparator rp = new ReportSeparator(path);
 
@@ -86,9 +87,7 @@ public class Miner {
                             String secString = secp.getParagraph(i);
                             if (!secString.equals("")) {
                                 ParagraphSeparator parap = new ParagraphSeparator(secString, k);
-                                // Sentences are read from 1 up to getLength inclusive, so
-                                // ParagraphSeparator is indexed from 1 here.
-                                for (int j = 1; j < parap.getLength() + 1; j++) {
+                                for (int j = 0; j < parap.getLength(); j++) {
                                     String sentence = parap.getSentence(j);
                                     // The apostrophe is removed in both the lookup and the insert
                                     // so that the stored text and the search text stay the same.
@@ -175,7 +174,7 @@ public class Miner {
             if (fileArray[i].isFile()) {
                 String str = fileArray[i].getName();
                 if (str.endsWith(".txt")) {
-                    reports.add(getFile(path + "\\" + str));
+                    reports.add(getFile(path + File.separator + str));
                 }
             }
         }

@@ -433,10 +433,7 @@ public class ObekOgren extends javax.swing.JFrame {
             for (int i = 0; i < ssp2.getLength(); i++) {
                 ParagraphSeparator psp;
                 psp = new ParagraphSeparator(ssp2.getParagraph(i), 2);
-                // Indexes start at 1, so sentence 0 of each paragraph is skipped, and the last
-                // index asks for one past the end, which returns an empty string that is still
-                // added.
-                for (int j = 1; j <= psp.getLength(); j++) {
+                for (int j = 0; j < psp.getLength(); j++) {
                     System.out.println(psp.getSentence(j));
                     cumleler.add(psp.getSentence(j));
                 }
@@ -446,7 +443,7 @@ public class ObekOgren extends javax.swing.JFrame {
             for (int i = 0; i < ssp3.getLength(); i++) {
                 ParagraphSeparator psp;
                 psp = new ParagraphSeparator(ssp3.getParagraph(i), 3);
-                for (int j = 1; j <= psp.getLength(); j++) {
+                for (int j = 0; j < psp.getLength(); j++) {
                     System.out.println(psp.getSentence(j));
                     cumleler.add(psp.getSentence(j));
                 }
@@ -456,7 +453,7 @@ public class ObekOgren extends javax.swing.JFrame {
             for (int i = 0; i < ssp.getLength(); i++) {
                 ParagraphSeparator psp;
                 psp = new ParagraphSeparator(ssp.getParagraph(i), 4);
-                for (int j = 1; j <= psp.getLength(); j++) {
+                for (int j = 0; j < psp.getLength(); j++) {
                     System.out.println(psp.getSentence(j));
                     cumleler.add(psp.getSentence(j));
                 }
@@ -466,7 +463,7 @@ public class ObekOgren extends javax.swing.JFrame {
             for (int i = 0; i < ssp4.getLength(); i++) {
                 ParagraphSeparator psp;
                 psp = new ParagraphSeparator(ssp4.getParagraph(i), 5);
-                for (int j = 1; j <= psp.getLength(); j++) {
+                for (int j = 0; j < psp.getLength(); j++) {
                     System.out.println(psp.getSentence(j));
                     cumleler.add(psp.getSentence(j));
                 }

@@ -1913,7 +1913,7 @@ public class Tagging extends JFrame
      * be removed, and then the loop retries without pause.
      */
     public static void koklerBinSil() {
-        File f = new File("C:\\kaynaklar\\tr\\bilgi\\kokler_tr.bin");
+        File f = new File("C:/kaynaklar/tr/bilgi/kokler_tr.bin");
         while (true) {
             if (f.delete()) {
                 return;
@@ -1935,7 +1935,7 @@ public class Tagging extends JFrame
             if(bilinmeyenMi.equals("Bilmiyorum"))
                 return;
             // yeni kelimeyi türünün kısaltmasıyla birlikte logiciel.txt dosyasına ekliyoruz.
-            fos = new FileOutputStream("C:\\kaynaklar\\tr\\bilgi\\logiciel.txt",true);
+            fos = new FileOutputStream("C:/kaynaklar/tr/bilgi/logiciel.txt",true);
             bw = new BufferedWriter(new OutputStreamWriter(fos,"UTF-8"));
             String bilinmeyenKelime = textYeniKelime.getText() + " " + setKisaltma(bilinmeyenMi);
             bw.newLine();
@@ -2093,7 +2093,7 @@ public class Tagging extends JFrame
      * Builds an XML-like string with one <part> per phrase. Text is concatenated without escaping.
      * Words from Sorgula get a trailing "#" so they can be told apart from dictionary matches.
      */
-    private static String getParts(String cumle)
+    static String getParts(String cumle)
     {
         String donulecek="";
         donulecek+="<parts>";

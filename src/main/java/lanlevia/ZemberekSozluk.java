@@ -69,8 +69,8 @@ public class ZemberekSozluk {
 	}
 
 	/**
-	 * Appends word and type with no separator between them, one entry per line, in UTF-8; errors
-	 * are only printed.
+	 * Appends word and type separated by a space, one entry per line, in UTF-8; errors are only
+	 * printed.
 	 */
 	public static void zemberekEkle(String word, String type) {
 
@@ -82,6 +82,7 @@ public class ZemberekSozluk {
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
 					outputstream, "UTF-8"));
 			writer.write(word);
+			writer.write(" ");
 			writer.write(type);
 			writer.newLine();
 			writer.close();

@@ -198,8 +198,7 @@ public class DosyaDuzeltmeAraclari {
 
 			for (String file : list) {
 
-				// Joins paths with a backslash, so the paths assume Windows.
-				ReportSeparator separate = new ReportSeparator(input + "\\"
+				ReportSeparator separate = new ReportSeparator(input + File.separator
 						+ file);
 
 				String text = separate.getName();

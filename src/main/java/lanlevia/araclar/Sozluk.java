@@ -128,7 +128,7 @@ public abstract class Sozluk {
 
 	}
 
-	/* Iki sozlugun kelimelerini okur. Ortak kelimeler tekrar eklenmez. */
+	/* Iki sozlugun kelimelerini okur ve birlesimi yazar. Ortak kelimeler tekrar eklenmez. */
 	public static void sozlukBirlestir(String inputName1, String inputName2,
 			String outputName) {
 		sozluk = new Vector<String>(5000);
@@ -159,6 +159,7 @@ public abstract class Sozluk {
 			}
 
 			scanFile.close();
+			sozlukYaz(outputName, false, 1);
 		} catch (FileNotFoundException e) {
 			System.out.println("File not found in SozlukBirlestir...");
 			e.printStackTrace();
@@ -167,7 +168,7 @@ public abstract class Sozluk {
 
 	}
 	
-	/* Yeni sozlukteki kelimeleri okur. */
+	/* Yeni sozlukteki kelimeleri okur ve eski sozluge ekler. */
 	public static void sozlukGenislet(String yeniSozluk, String eskiSozluk) {
 		sozluk = new Vector<String>(5000);
 
@@ -185,7 +186,7 @@ public abstract class Sozluk {
 			}
 
 			scanFile.close();
-			
+			sozlukYaz(eskiSozluk, true, 1);
 		} catch (FileNotFoundException e) {
 			System.out.println("File: " + yeniSozluk
 					+ " not found in SozlukGenislet...");

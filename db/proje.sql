@@ -1,0 +1,2 @@
+-- Schema of the database proje (Main, Tagging's SadoLLoTag).
+CREATE TABLE IF NOT EXISTS istatistik (cumle text, sayi integer);
