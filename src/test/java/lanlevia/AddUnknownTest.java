@@ -51,7 +51,7 @@ class AddUnknownTest {
         f.comboBox().selectItem("Bilmiyorum");
         f.button(JButtonMatcher.withText("Bitir")).click();
 
-        assertFalse(GuiActionRunner.execute(() -> pencere.isDisplayable()));
+        assertFalse(Arayuz.bekle(false, () -> GuiActionRunner.execute(() -> pencere.isDisplayable())));
         assertEquals("\nhidronefroz TIP\npiyelektazi IS", Ortam.oku("C:/kaynaklar/tr/bilgi/logiciel.txt"));
         assertFalse(new java.io.File("C:/kaynaklar/tr/bilgi/kokler_tr.bin").exists());
         assertEquals(List.of("hidronefroz|böbrek,taş", "piyelektazi|pelvis"),

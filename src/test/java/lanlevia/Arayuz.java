@@ -73,7 +73,22 @@ class Arayuz {
         return false;
     }
 
-    static void bekle(long ms) {
-        Pause.pause(ms);
+    interface Okuyucu<T> {
+        T oku() throws Exception;
+    }
+
+    /** Reads until the value is the expected one (events reach the window late), for 15 s at most. */
+    static <T> T bekle(T beklenen, Okuyucu<T> okuyucu) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            try {
+                if (beklenen.equals(okuyucu.oku())) {
+                    break;
+                }
+            } catch (Exception e) {
+                // not there yet
+            }
+            Pause.pause(100);
+        }
+        return okuyucu.oku();
     }
 }

@@ -1,0 +1,66 @@
+package lanlevia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import javax.swing.JList;
+
+import org.assertj.swing.core.BasicRobot;
+import org.assertj.swing.core.Robot;
+import org.assertj.swing.core.matcher.JButtonMatcher;
+import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.fixture.FrameFixture;
+import org.assertj.swing.fixture.JListFixture;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class CumleTanimlaTest {
+
+    Robot robot = BasicRobot.robotWithNewAwtHierarchy();
+
+    @AfterEach
+    void kapat() {
+        robot.cleanUp();
+    }
+
+    static String[] ogeler(CumleTanimla c, String liste) {
+        return GuiActionRunner.execute(() -> {
+            javax.swing.ListModel m = ((JList) Arayuz.alan(c, liste)).getModel();
+            String[] s = new String[m.getSize()];
+            for (int i = 0; i < s.length; i++) {
+                s[i] = m.getElementAt(i).toString();
+            }
+            return s;
+        });
+    }
+
+    @Test
+    void obekIsaretlenirOgrenilirVeOnerilir() throws Exception {
+        Ortam.vtTemizle();
+        String cumle = "sağ böbrekte taş izlendi";
+        CumleTanimla ilk = GuiActionRunner.execute(() -> new CumleTanimla(cumle));
+        FrameFixture f = new FrameFixture(robot, ilk);
+        assertEquals(0, ogeler(ilk, "lstTagliKelimeler").length);
+
+        JListFixture kelimeler = new JListFixture(robot, (JList) Arayuz.alan(ilk, "lstDBkelimeler"));
+        kelimeler.clickItem("böbrekte");
+        f.button(JButtonMatcher.withText("Ekle >>")).click();
+        kelimeler.clickItem("sağ");
+        f.button(JButtonMatcher.withText("Ekle >>")).click();
+        f.comboBox().selectItem("yer");
+        f.button(JButtonMatcher.withText("İşaretle")).click();
+        assertEquals(List.of("sağ böbrekte   >>>  yer"), List.of(ogeler(ilk, "lstTagliKelimeler")));
+        assertEquals(List.of("taş", "izlendi"), List.of(ogeler(ilk, "lstDBkelimeler")));
+        f.button(JButtonMatcher.withText("Bitti")).click();
+
+        List<String> sayilar = List.of("yer|1", "yer|1");
+        assertEquals(sayilar, Arayuz.bekle(sayilar, () -> Ortam.satirlar("sonproje", "SELECT oge, sayi FROM oge")));
+        GuiActionRunner.execute(() -> ilk.dispose());
+
+        CumleTanimla ikinci = GuiActionRunner.execute(() -> new CumleTanimla(cumle));
+        assertEquals(List.of("sağ böbrekte   >>>  yer"), List.of(ogeler(ikinci, "lstTagliKelimeler")));
+        assertEquals(List.of("taş", "izlendi"), List.of(ogeler(ikinci, "lstDBkelimeler")));
+        GuiActionRunner.execute(() -> ikinci.dispose());
+    }
+}

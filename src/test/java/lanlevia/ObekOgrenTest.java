@@ -1,0 +1,93 @@
+package lanlevia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.JLabel;
+
+import org.assertj.swing.core.BasicRobot;
+import org.assertj.swing.core.Robot;
+import org.assertj.swing.core.matcher.JButtonMatcher;
+import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.finder.JFileChooserFinder;
+import org.assertj.swing.fixture.FrameFixture;
+import org.assertj.swing.fixture.JLabelFixture;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class ObekOgrenTest {
+
+    static final File KORPUS = new File("C:\\obekCorpus.txt");
+
+    Robot robot = BasicRobot.robotWithNewAwtHierarchy();
+    ObekOgren pencere;
+    FrameFixture f;
+
+    @BeforeEach
+    void ac() throws Exception {
+        Ortam.vtTemizle();
+        KORPUS.delete();
+        pencere = GuiActionRunner.execute(() -> new ObekOgren());
+        f = new FrameFixture(robot, pencere);
+        f.show();
+    }
+
+    @AfterEach
+    void kapat() {
+        GuiActionRunner.execute(() -> pencere.dispose());
+        robot.cleanUp();
+    }
+
+    void gozat(File secilen) {
+        f.button(JButtonMatcher.withText("Gözat..")).click();
+        JFileChooserFinder.findFileChooser().withTimeout(10000).using(robot).selectFile(secilen.getAbsoluteFile()).approve();
+        robot.waitForIdle();
+    }
+
+    @Test
+    void gozatCumleleriKorpusaEklerBittiIlerler() throws Exception {
+        File klasor = Ortam.klasor("obekRaporlari");
+        File rapor = Ortam.rtfYaz(new File(klasor, "a.rtf"), "Klinik bilgi: Karın ağrısı.\nTeknik: BT.\n"
+                + "Bulgular: Sağ böbrekte taş. Sol böbrek normal.\nSonuç: Nefrolitiazis.\nDr. Ayşe Yılmaz\n");
+        Ortam.yaz(new File(klasor, "b.txt"), "Bulgular: Karaciğer normal.\n");
+
+        gozat(rapor);
+        List<String> cumleler = List.of("Karın ağrısı.", "BT.", "Sağ böbrekte taş", "Sol böbrek normal.", "Nefrolitiazis.");
+        assertEquals(cumleler, Arayuz.bekle(cumleler, () -> Files.readAllLines(KORPUS.toPath(), Charset.defaultCharset())));
+
+        JLabelFixture etiket = new JLabelFixture(robot, (JLabel) Arayuz.alan(pencere, "cumle"));
+        f.button(JButtonMatcher.withText("Bitti")).click();
+        etiket.requireText("BT.");
+        for (int i = 0; i < 4; i++) {
+            f.button(JButtonMatcher.withText("Bitti")).click();
+        }
+        etiket.requireText("");
+
+        gozat(klasor);
+        assertEquals(10, Arayuz.bekle(10, () -> Files.readAllLines(KORPUS.toPath(), Charset.defaultCharset()).size()));
+    }
+
+    @Test
+    void dosyadanAlVeEkleObekleriSayar() throws Exception {
+        Ortam.yaz(KORPUS, "\uFEFFsağ böbrekte taş izlendi\n2 yer 4 hastalık\n\nkaraciğer normal\n1 yer 2 yuklem\n\n");
+
+        f.button(JButtonMatcher.withText("DosyadanAl")).click();
+
+        List<String> beklenen = List.of("hastalık|4", "yer|3", "yuklem|1");
+        assertEquals(beklenen, Arayuz.bekle(beklenen, () -> Ortam.satirlar("sonproje",
+                "SELECT oge, COUNT(*) FROM oge GROUP BY oge ORDER BY oge")));
+
+        f.textBox().enterText("sağ böbrekte");
+        f.comboBox().selectItem("ozne");
+        f.button(JButtonMatcher.withText("Ekle")).click();
+        f.button(JButtonMatcher.withText("Ekle")).click();
+
+        List<String> ozne = List.of("ozne|2", "ozne|2");
+        assertEquals(ozne, Arayuz.bekle(ozne, () -> Ortam.satirlar("sonproje", "SELECT oge, sayi FROM oge WHERE oge = 'ozne'")));
+    }
+}
