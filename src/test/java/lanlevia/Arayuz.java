@@ -17,6 +17,7 @@ import org.assertj.swing.core.Robot;
 import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.WindowFinder;
 import org.assertj.swing.fixture.DialogFixture;
+import org.assertj.swing.fixture.JPopupMenuFixture;
 import org.assertj.swing.timing.Pause;
 
 /** Helpers for driving the Swing windows under Xvfb. */
@@ -41,13 +42,19 @@ class Arayuz {
         }
         Rectangle r = GuiActionRunner.execute(() -> metin.modelToView2D(yer + 1).getBounds());
         if (ctrl) {
-            robot.pressModifiers(InputEvent.CTRL_DOWN_MASK);
+            robot.pressModifiers(InputEvent.CTRL_MASK);
         }
         robot.click(metin, new Point(r.x, r.y + r.height / 2), dugme, 1);
         if (ctrl) {
-            robot.releaseModifiers(InputEvent.CTRL_DOWN_MASK);
+            robot.releaseModifiers(InputEvent.CTRL_MASK);
         }
         robot.waitForIdle();
+    }
+
+    /** Right-clicks a word and returns the popup menu it opens. */
+    static JPopupMenuFixture sagTikla(Robot robot, JTextComponent metin, String kelime) {
+        kelimeyeTikla(robot, metin, kelime, false, MouseButton.RIGHT_BUTTON);
+        return new JPopupMenuFixture(robot, robot.findActivePopupMenu());
     }
 
     /** The modal dialog that shows a button with this text. */
