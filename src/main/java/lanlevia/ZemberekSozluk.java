@@ -69,8 +69,8 @@ public class ZemberekSozluk {
 	}
 
 	/**
-	 * Appends word and type separated by a space, one entry per line, in UTF-8; errors are only
-	 * printed.
+	 * Appends word and type separated by a space on a new line, in UTF-8, as AddUnknown and Tagging
+	 * do; errors are only printed.
 	 */
 	public static void zemberekEkle(String word, String type) {
 
@@ -81,10 +81,10 @@ public class ZemberekSozluk {
 			outputstream = new FileOutputStream(outputFile, true);
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
 					outputstream, "UTF-8"));
+			writer.newLine();
 			writer.write(word);
 			writer.write(" ");
 			writer.write(type);
-			writer.newLine();
 			writer.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,10 +25,13 @@ class ZemberekSozlukTest {
         Ortam.ogrenilenleriSil();
         assertEquals(0, new WordZemberek("kolesistit").length());
 
+        // AddUnknown and Tagging leave the file without a line break after their last entry
+        Ortam.yaz(new java.io.File("C:/kaynaklar/tr/bilgi/logiciel.txt"), "\nhidronefroz TIP");
         ZemberekSozluk.zemberekEkle("kolesistit", "TIP");
         ZemberekSozluk.zemberekEkle("spondiloz", "IS");
-        assertTrue(Ortam.oku("C:/kaynaklar/tr/bilgi/logiciel.txt").endsWith("kolesistit TIP\nspondiloz IS\n"));
+        assertEquals("\nhidronefroz TIP\nkolesistit TIP\nspondiloz IS", Ortam.oku("C:/kaynaklar/tr/bilgi/logiciel.txt"));
         ZemberekSozluk.zemberekSozlukYenile();
+        assertEquals(KelimeTipi.TIP, new WordZemberek("hidronefroz").getTip(0));
 
         WordZemberek wz = new WordZemberek("kolesistitte");
         assertEquals("kolesistit", wz.getKok(0));
