@@ -36,6 +36,7 @@ class AddUnknownTest {
         AddUnknown pencere = GuiActionRunner.execute(() -> new AddUnknown(kelimeler));
         FrameFixture f = new FrameFixture(robot, pencere);
         f.show();
+        Arayuz.hazir(robot);
 
         new JTextComponentFixture(robot, (JTextField) Arayuz.alan(pencere, "txtiliskiliKelimeler")).enterText("böbrek,taş");
         f.button(JButtonMatcher.withText("Devam")).click();

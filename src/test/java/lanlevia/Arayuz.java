@@ -34,6 +34,12 @@ class Arayuz {
         });
     }
 
+    /** Waits until a window just shown takes clicks: under Xvfb it is mapped a little later. */
+    static void hazir(Robot robot) {
+        robot.waitForIdle();
+        Pause.pause(1000);
+    }
+
     /** Clicks the word that starts at the given text position, ctrl held when asked. */
     static void kelimeyeTikla(Robot robot, JTextComponent metin, String kelime, boolean ctrl, MouseButton dugme) {
         int yer = GuiActionRunner.execute(() -> metin.getText().indexOf(kelime));

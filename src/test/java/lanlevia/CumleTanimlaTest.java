@@ -41,6 +41,7 @@ class CumleTanimlaTest {
         String cumle = "sağ böbrekte taş izlendi";
         CumleTanimla ilk = GuiActionRunner.execute(() -> new CumleTanimla(cumle));
         FrameFixture f = new FrameFixture(robot, ilk);
+        Arayuz.hazir(robot);
         assertEquals(0, ogeler(ilk, "lstTagliKelimeler").length);
 
         JListFixture kelimeler = new JListFixture(robot, (JList) Arayuz.alan(ilk, "lstDBkelimeler"));

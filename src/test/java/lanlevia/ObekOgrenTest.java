@@ -35,6 +35,7 @@ class ObekOgrenTest {
         pencere = GuiActionRunner.execute(() -> new ObekOgren());
         f = new FrameFixture(robot, pencere);
         f.show();
+        Arayuz.hazir(robot);
     }
 
     @AfterEach

@@ -65,6 +65,7 @@ class TaggingTest {
         tagging = GuiActionRunner.execute(() -> new Tagging());
         f = new FrameFixture(robot, tagging);
         f.show();
+        Arayuz.hazir(robot);
         metin = Arayuz.alan(tagging, "textPane");
     }
 
