@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class AddUnknownTest {
 
-    Robot robot = BasicRobot.robotWithNewAwtHierarchy();
+    Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
 
     @AfterEach
     void kapat() {

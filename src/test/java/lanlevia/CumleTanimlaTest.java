@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class CumleTanimlaTest {
 
-    Robot robot = BasicRobot.robotWithNewAwtHierarchy();
+    Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
 
     @AfterEach
     void kapat() {

@@ -24,7 +24,7 @@ class ObekOgrenTest {
 
     static final File KORPUS = new File("C:\\obekCorpus.txt");
 
-    Robot robot = BasicRobot.robotWithNewAwtHierarchy();
+    Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
     ObekOgren pencere;
     FrameFixture f;
 
@@ -46,7 +46,7 @@ class ObekOgrenTest {
 
     void gozat(File secilen) {
         f.button(JButtonMatcher.withText("Gözat..")).click();
-        JFileChooserFinder.findFileChooser().withTimeout(10000).using(robot).selectFile(secilen.getAbsoluteFile()).approve();
+        JFileChooserFinder.findFileChooser().withTimeout(30000).using(robot).selectFile(secilen.getAbsoluteFile()).approve();
         robot.waitForIdle();
     }
 

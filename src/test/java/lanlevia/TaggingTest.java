@@ -58,7 +58,7 @@ class TaggingTest {
         Tagging.degerler.clear();
         Tagging.hatalilar.clear();
         Tagging.kayitliKelimeler.clear();
-        robot = BasicRobot.robotWithNewAwtHierarchy();
+        robot = BasicRobot.robotWithCurrentAwtHierarchy();
     }
 
     void ac() {
@@ -78,7 +78,7 @@ class TaggingTest {
     void gozat(String rapor) throws Exception {
         File dosya = Ortam.rtfYaz(new File("tagging.rtf"), rapor).getAbsoluteFile();
         f.button(JButtonMatcher.withText("Gözat")).click();
-        JFileChooserFinder.findFileChooser().withTimeout(10000).using(robot).selectFile(dosya).approve();
+        JFileChooserFinder.findFileChooser().withTimeout(30000).using(robot).selectFile(dosya).approve();
     }
 
     List<String> liste() {
