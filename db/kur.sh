@@ -13,7 +13,7 @@ fi
 read -r surum kume _ < <(pg_lsclusters -h | head -1)
 hba=/etc/postgresql/$surum/$kume/pg_hba.conf
 sed -i -E 's#^(host\s+all\s+all\s+(127\.0\.0\.1/32|::1/128)\s+)\S+#\1trust#' "$hba"
-pg_ctlcluster "$surum" "$kume" start 2>/dev/null || true
+pg_ctlcluster "$surum" "$kume" start >/dev/null 2>&1 || true
 pg_ctlcluster "$surum" "$kume" reload
 
 for i in $(seq 1 30); do
@@ -21,6 +21,7 @@ for i in $(seq 1 30); do
     sleep 1
 done
 
+export PGOPTIONS="--client-min-messages=warning"
 for vt in sonproje proje; do
     if ! psql -h 127.0.0.1 -U postgres -tAc "SELECT 1 FROM pg_database WHERE datname = '$vt'" | grep -q 1; then
         psql -h 127.0.0.1 -U postgres -qc "CREATE DATABASE $vt"
