@@ -44,8 +44,16 @@ class ObekOgrenTest {
         robot.cleanUp();
     }
 
+    /** Clicks a button of the window (its own doClick: the label above the buttons moves them). */
+    void tikla(String dugme) {
+        javax.swing.JButton b = f.button(JButtonMatcher.withText(dugme)).target();
+        GuiActionRunner.execute(() -> b.doClick());
+    }
+
     void gozat(File secilen) {
-        f.button(JButtonMatcher.withText("Gözat..")).click();
+        // the button's own click, posted to the event queue: the chooser it opens is modal
+        javax.swing.JButton gozat = f.button(JButtonMatcher.withText("Gözat..")).target();
+        javax.swing.SwingUtilities.invokeLater(() -> gozat.doClick());
         JFileChooserFinder.findFileChooser().withTimeout(30000).using(robot).selectFile(secilen.getAbsoluteFile()).approve();
         robot.waitForIdle();
     }
@@ -62,10 +70,10 @@ class ObekOgrenTest {
         assertEquals(cumleler, Arayuz.bekle(cumleler, () -> Files.readAllLines(KORPUS.toPath(), Charset.defaultCharset())));
 
         JLabelFixture etiket = new JLabelFixture(robot, (JLabel) Arayuz.alan(pencere, "cumle"));
-        f.button(JButtonMatcher.withText("Bitti")).click();
+        tikla("Bitti");
         etiket.requireText("BT.");
         for (int i = 0; i < 4; i++) {
-            f.button(JButtonMatcher.withText("Bitti")).click();
+            tikla("Bitti");
         }
         etiket.requireText("");
 
@@ -77,7 +85,7 @@ class ObekOgrenTest {
     void dosyadanAlVeEkleObekleriSayar() throws Exception {
         Ortam.yaz(KORPUS, "\uFEFFsağ böbrekte taş izlendi\n2 yer 4 hastalık\n\nkaraciğer normal\n1 yer 2 yuklem\n\n");
 
-        f.button(JButtonMatcher.withText("DosyadanAl")).click();
+        tikla("DosyadanAl");
 
         List<String> beklenen = List.of("hastalık|4", "yer|3", "yuklem|1");
         assertEquals(beklenen, Arayuz.bekle(beklenen, () -> Ortam.satirlar("sonproje",
@@ -85,8 +93,8 @@ class ObekOgrenTest {
 
         f.textBox().enterText("sağ böbrekte");
         f.comboBox().selectItem("ozne");
-        f.button(JButtonMatcher.withText("Ekle")).click();
-        f.button(JButtonMatcher.withText("Ekle")).click();
+        tikla("Ekle");
+        tikla("Ekle");
 
         List<String> ozne = List.of("ozne|2", "ozne|2");
         assertEquals(ozne, Arayuz.bekle(ozne, () -> Ortam.satirlar("sonproje", "SELECT oge, sayi FROM oge WHERE oge = 'ozne'")));
