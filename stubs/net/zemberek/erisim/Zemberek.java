@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -120,6 +121,7 @@ public class Zemberek {
         Object sozluk = cagir(cagir(yeni, "dilBilgisi"), "kokler");
         Class<?> kokSinifi = sinif("net.zemberek.yapi.Kok");
         Method ekle = sinif("net.zemberek.bilgi.kokler.Sozluk").getMethod("ekle", kokSinifi);
+        Constructor<?> yeniKok = kokSinifi.getConstructor(String.class, sinif("net.zemberek.yapi.KelimeTipi"));
         Set<String> tipler = new HashSet<String>();
         for (String satir : kokler) {
             String[] parcalar = satir.split("\\s+");
@@ -128,7 +130,7 @@ public class Zemberek {
             if (kelimeTipi == null) {
                 continue;
             }
-            ekle.invoke(sozluk, kokSinifi.getConstructor(String.class, sinif("net.zemberek.yapi.KelimeTipi")).newInstance(parcalar[0], kelimeTipi));
+            ekle.invoke(sozluk, yeniKok.newInstance(parcalar[0], kelimeTipi));
             if (tip) {
                 tipler.add(parcalar[0]);
             }
