@@ -442,6 +442,7 @@ public class CumleTanimla extends javax.swing.JFrame {
      * Opens the window on the sentence given as the arguments, joined with spaces.
      */
     public static void main(final String args[]) {
+        Tagging.databasedenAl();
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {

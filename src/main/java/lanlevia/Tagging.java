@@ -652,9 +652,10 @@ public class Tagging extends JFrame
 
     /**
      * Loads the tag dictionary, the spelling corrections and the analyzed words into static state
-     * when the window opens. The rs field is reused for each query in turn.
+     * when the window opens, and from CumleTanimla.main before its window is made. The rs field is
+     * reused for each query in turn.
      */
-    private void databasedenAl()
+    static void databasedenAl()
     {
         try
         {

@@ -10,6 +10,7 @@ import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.Robot;
 import org.assertj.swing.core.matcher.JButtonMatcher;
 import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.finder.WindowFinder;
 import org.assertj.swing.fixture.FrameFixture;
 import org.assertj.swing.fixture.JListFixture;
 import org.junit.jupiter.api.AfterEach;
@@ -22,6 +23,7 @@ class CumleTanimlaTest {
     @AfterEach
     void kapat() {
         robot.cleanUp();
+        Tagging.degerler.clear();
     }
 
     static String[] ogeler(CumleTanimla c, String liste) {
@@ -63,5 +65,16 @@ class CumleTanimlaTest {
         assertEquals(List.of("sağ böbrekte   >>>  yer"), List.of(ogeler(ikinci, "lstTagliKelimeler")));
         assertEquals(List.of("taş", "izlendi"), List.of(ogeler(ikinci, "lstDBkelimeler")));
         GuiActionRunner.execute(() -> ikinci.dispose());
+    }
+
+    @Test
+    void mainSozluktekiObekleriIsaretler() throws Exception {
+        Ortam.vtTemizle();
+        Ortam.calistir("sonproje", "INSERT INTO tags VALUES ('sol böbrekte', 'yer'), ('taş', 'hastalık')");
+        CumleTanimla.main(new String[] {"sol", "böbrekte", "taş", "izlendi"});
+        CumleTanimla c = (CumleTanimla) WindowFinder.findFrame(CumleTanimla.class).using(robot).target();
+        assertEquals(List.of("taş   >>>  hastalık", "sol böbrekte   >>>  yer"), List.of(ogeler(c, "lstTagliKelimeler")));
+        assertEquals(List.of("izlendi"), List.of(ogeler(c, "lstDBkelimeler")));
+        GuiActionRunner.execute(() -> c.dispose());
     }
 }
