@@ -34,23 +34,22 @@ class AddUnknownTest {
         Ortam.calistir("sonproje", "INSERT INTO relatedsearch VALUES ('hidronefroz', 'böbrek')");
         ArrayList<String> kelimeler = new ArrayList<String>(List.of("hidronefroz", "piyelektazi", "xqwv"));
         AddUnknown pencere = GuiActionRunner.execute(() -> new AddUnknown(kelimeler));
+        GuiActionRunner.execute(() -> pencere.setVisible(true));
         FrameFixture f = new FrameFixture(robot, pencere);
-        f.show();
-        Arayuz.hazir(robot);
 
-        new JTextComponentFixture(robot, (JTextField) Arayuz.alan(pencere, "txtiliskiliKelimeler")).enterText("böbrek,taş");
-        f.button(JButtonMatcher.withText("Devam")).click();
+        Arayuz.yaz(Arayuz.alan(pencere, "txtiliskiliKelimeler"), "böbrek,taş");
+        Arayuz.bas(f.button(JButtonMatcher.withText("Devam")));
         f.label(new org.assertj.swing.core.GenericTypeMatcher<javax.swing.JLabel>(javax.swing.JLabel.class) {
             protected boolean isMatching(javax.swing.JLabel l) {
                 return l.getText().startsWith("Kalan");
             }
         }).requireText("Kalan tanımlanamamış kelime sayısı: 2");
         new JTextComponentFixture(robot, (JTextField) Arayuz.alan(pencere, "txtKelime")).requireText("piyelektazi");
-        new JTextComponentFixture(robot, (JTextField) Arayuz.alan(pencere, "txtiliskiliKelimeler")).enterText("pelvis");
-        f.comboBox().selectItem("İsim");
-        f.button(JButtonMatcher.withText("Devam")).click();
-        f.comboBox().selectItem("Bilmiyorum");
-        f.button(JButtonMatcher.withText("Bitir")).click();
+        Arayuz.yaz(Arayuz.alan(pencere, "txtiliskiliKelimeler"), "pelvis");
+        Arayuz.sec(f.comboBox(), "İsim");
+        Arayuz.bas(f.button(JButtonMatcher.withText("Devam")));
+        Arayuz.sec(f.comboBox(), "Bilmiyorum");
+        Arayuz.bas(f.button(JButtonMatcher.withText("Bitir")));
 
         assertFalse(Arayuz.bekle(false, () -> GuiActionRunner.execute(() -> pencere.isDisplayable())));
         assertEquals("\nhidronefroz TIP\npiyelektazi IS", Ortam.oku("C:/kaynaklar/tr/bilgi/logiciel.txt"));

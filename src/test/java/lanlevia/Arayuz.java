@@ -5,22 +5,32 @@ import java.awt.Dialog;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
 import java.lang.reflect.Field;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.assertj.swing.core.GenericTypeMatcher;
-import org.assertj.swing.core.MouseButton;
 import org.assertj.swing.core.Robot;
 import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.finder.JFileChooserFinder;
 import org.assertj.swing.finder.WindowFinder;
 import org.assertj.swing.fixture.DialogFixture;
+import org.assertj.swing.fixture.JButtonFixture;
+import org.assertj.swing.fixture.JComboBoxFixture;
 import org.assertj.swing.fixture.JPopupMenuFixture;
 import org.assertj.swing.timing.Pause;
 
-/** Helpers for driving the Swing windows under Xvfb. */
+/**
+ * Helpers for driving the Swing windows under Xvfb. Every step goes to the component on the event
+ * thread (doClick, setSelectedItem, setText, mouse events dispatched to it), never through the
+ * robot's mouse and keyboard, whose input Xvfb may drop; the windows' own listeners do the work.
+ */
 class Arayuz {
 
     /** A component field of a window, read as its value. */
@@ -34,33 +44,58 @@ class Arayuz {
         });
     }
 
-    /** Waits until a window just shown takes clicks: under Xvfb it is mapped a little later. */
-    static void hazir(Robot robot) {
-        robot.waitForIdle();
-        Pause.pause(1000);
+    /** Presses a button with its own doClick, posted to the event queue: it may open a modal window. */
+    static void bas(JButtonFixture dugme) {
+        JButton b = dugme.target();
+        SwingUtilities.invokeLater(() -> b.doClick());
+        dugme.robot().waitForIdle();
     }
 
-    /** Clicks the word that starts at the given text position, ctrl held when asked. */
-    static void kelimeyeTikla(Robot robot, JTextComponent metin, String kelime, boolean ctrl, MouseButton dugme) {
+    /** Picks an item of a combo box and checks that it took. */
+    static void sec(JComboBoxFixture kutu, String oge) {
+        GuiActionRunner.execute(() -> kutu.target().setSelectedItem(oge));
+        kutu.requireSelection(oge);
+    }
+
+    /** Types the text into a field. */
+    static void yaz(JTextComponent alan, String metin) {
+        GuiActionRunner.execute(() -> alan.setText(metin));
+    }
+
+    /** Gözat: presses the button, picks the file in the chooser it opens and approves it. */
+    static void dosyaSec(JButtonFixture gozat, File secilen) {
+        bas(gozat);
+        JFileChooser fc = JFileChooserFinder.findFileChooser().withTimeout(30000).using(gozat.robot())
+                .selectFile(secilen.getAbsoluteFile()).target();
+        GuiActionRunner.execute(() -> fc.approveSelection());
+        gozat.robot().waitForIdle();
+    }
+
+    /** A click (press, release, click) of the mouse button in dugmeler at p, dispatched to c. */
+    static void tikla(Component c, Point p, int dugmeler) {
+        int dugme = (dugmeler & InputEvent.BUTTON3_MASK) != 0 ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+        GuiActionRunner.execute(() -> {
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), dugmeler, p.x, p.y, 1, false, dugme));
+            }
+        });
+    }
+
+    /** The point of a text pane inside the word. */
+    static Point kelime(JTextComponent metin, String kelime) {
         int yer = GuiActionRunner.execute(() -> metin.getText().indexOf(kelime));
         if (yer < 0) {
             throw new AssertionError(kelime + " yok: " + GuiActionRunner.execute(() -> metin.getText()));
         }
         Rectangle r = GuiActionRunner.execute(() -> metin.modelToView2D(yer + 1).getBounds());
-        if (ctrl) {
-            robot.pressModifiers(InputEvent.CTRL_MASK);
-        }
-        robot.click(metin, new Point(r.x, r.y + r.height / 2), dugme, 1);
-        if (ctrl) {
-            robot.releaseModifiers(InputEvent.CTRL_MASK);
-        }
-        robot.waitForIdle();
+        return new Point(r.x, r.y + r.height / 2);
     }
 
-    /** Right-clicks a word and returns the popup menu it opens. */
-    static JPopupMenuFixture sagTikla(Robot robot, JTextComponent metin, String kelime) {
-        kelimeyeTikla(robot, metin, kelime, false, MouseButton.RIGHT_BUTTON);
-        return new JPopupMenuFixture(robot, robot.findActivePopupMenu());
+    /** Right-clicks c at p and presses the item of the popup menu that this opens. */
+    static void menudenSec(Robot robot, Component c, Point p, String oge) {
+        tikla(c, p, InputEvent.BUTTON3_MASK);
+        tikla(new JPopupMenuFixture(robot, robot.findActivePopupMenu()).menuItemWithPath(oge).target(),
+                new Point(1, 1), InputEvent.BUTTON1_MASK);
     }
 
     /** The modal dialog that shows a button with this text. */

@@ -12,7 +12,6 @@ import org.assertj.swing.core.matcher.JButtonMatcher;
 import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.WindowFinder;
 import org.assertj.swing.fixture.FrameFixture;
-import org.assertj.swing.fixture.JListFixture;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -43,19 +42,18 @@ class CumleTanimlaTest {
         String cumle = "sağ böbrekte taş izlendi";
         CumleTanimla ilk = GuiActionRunner.execute(() -> new CumleTanimla(cumle));
         FrameFixture f = new FrameFixture(robot, ilk);
-        Arayuz.hazir(robot);
         assertEquals(0, ogeler(ilk, "lstTagliKelimeler").length);
 
-        JListFixture kelimeler = new JListFixture(robot, (JList) Arayuz.alan(ilk, "lstDBkelimeler"));
-        kelimeler.clickItem("böbrekte");
-        f.button(JButtonMatcher.withText("Ekle >>")).click();
-        kelimeler.clickItem("sağ");
-        f.button(JButtonMatcher.withText("Ekle >>")).click();
-        f.comboBox().selectItem("yer");
-        f.button(JButtonMatcher.withText("İşaretle")).click();
+        JList kelimeler = Arayuz.alan(ilk, "lstDBkelimeler");
+        GuiActionRunner.execute(() -> kelimeler.setSelectedValue("böbrekte", false));
+        Arayuz.bas(f.button(JButtonMatcher.withText("Ekle >>")));
+        GuiActionRunner.execute(() -> kelimeler.setSelectedValue("sağ", false));
+        Arayuz.bas(f.button(JButtonMatcher.withText("Ekle >>")));
+        Arayuz.sec(f.comboBox(), "yer");
+        Arayuz.bas(f.button(JButtonMatcher.withText("İşaretle")));
         assertEquals(List.of("sağ böbrekte   >>>  yer"), List.of(ogeler(ilk, "lstTagliKelimeler")));
         assertEquals(List.of("taş", "izlendi"), List.of(ogeler(ilk, "lstDBkelimeler")));
-        f.button(JButtonMatcher.withText("Bitti")).click();
+        Arayuz.bas(f.button(JButtonMatcher.withText("Bitti")));
 
         List<String> sayilar = List.of("yer|1", "yer|1");
         assertEquals(sayilar, Arayuz.bekle(sayilar, () -> Ortam.satirlar("sonproje", "SELECT oge, sayi FROM oge")));

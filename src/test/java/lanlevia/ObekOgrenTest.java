@@ -13,7 +13,6 @@ import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.Robot;
 import org.assertj.swing.core.matcher.JButtonMatcher;
 import org.assertj.swing.edt.GuiActionRunner;
-import org.assertj.swing.finder.JFileChooserFinder;
 import org.assertj.swing.fixture.FrameFixture;
 import org.assertj.swing.fixture.JLabelFixture;
 import org.junit.jupiter.api.AfterEach;
@@ -33,9 +32,8 @@ class ObekOgrenTest {
         Ortam.vtTemizle();
         KORPUS.delete();
         pencere = GuiActionRunner.execute(() -> new ObekOgren());
+        GuiActionRunner.execute(() -> pencere.setVisible(true));
         f = new FrameFixture(robot, pencere);
-        f.show();
-        Arayuz.hazir(robot);
     }
 
     @AfterEach
@@ -44,18 +42,8 @@ class ObekOgrenTest {
         robot.cleanUp();
     }
 
-    /** Clicks a button of the window (its own doClick: the label above the buttons moves them). */
     void tikla(String dugme) {
-        javax.swing.JButton b = f.button(JButtonMatcher.withText(dugme)).target();
-        GuiActionRunner.execute(() -> b.doClick());
-    }
-
-    void gozat(File secilen) {
-        // the button's own click, posted to the event queue: the chooser it opens is modal
-        javax.swing.JButton gozat = f.button(JButtonMatcher.withText("Gözat..")).target();
-        javax.swing.SwingUtilities.invokeLater(() -> gozat.doClick());
-        JFileChooserFinder.findFileChooser().withTimeout(30000).using(robot).selectFile(secilen.getAbsoluteFile()).approve();
-        robot.waitForIdle();
+        Arayuz.bas(f.button(JButtonMatcher.withText(dugme)));
     }
 
     @Test
@@ -65,7 +53,7 @@ class ObekOgrenTest {
                 + "Bulgular: Sağ böbrekte taş. Sol böbrek normal.\nSonuç: Nefrolitiazis.\nDr. Ayşe Yılmaz\n");
         Ortam.yaz(new File(klasor, "b.txt"), "Bulgular: Karaciğer normal.\n");
 
-        gozat(rapor);
+        Arayuz.dosyaSec(f.button(JButtonMatcher.withText("Gözat..")), rapor);
         List<String> cumleler = List.of("Karın ağrısı.", "BT.", "Sağ böbrekte taş", "Sol böbrek normal.", "Nefrolitiazis.");
         assertEquals(cumleler, Arayuz.bekle(cumleler, () -> Files.readAllLines(KORPUS.toPath(), Charset.defaultCharset())));
 
@@ -77,7 +65,7 @@ class ObekOgrenTest {
         }
         etiket.requireText("");
 
-        gozat(klasor);
+        Arayuz.dosyaSec(f.button(JButtonMatcher.withText("Gözat..")), klasor);
         assertEquals(10, Arayuz.bekle(10, () -> Files.readAllLines(KORPUS.toPath(), Charset.defaultCharset()).size()));
     }
 
@@ -91,8 +79,8 @@ class ObekOgrenTest {
         assertEquals(beklenen, Arayuz.bekle(beklenen, () -> Ortam.satirlar("sonproje",
                 "SELECT oge, COUNT(*) FROM oge GROUP BY oge ORDER BY oge")));
 
-        f.textBox().enterText("sağ böbrekte");
-        f.comboBox().selectItem("ozne");
+        Arayuz.yaz(f.textBox().target(), "sağ böbrekte");
+        Arayuz.sec(f.comboBox(), "ozne");
         tikla("Ekle");
         tikla("Ekle");
 

@@ -2,27 +2,24 @@ package lanlevia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
 import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.GenericTypeMatcher;
-import org.assertj.swing.core.MouseButton;
 import org.assertj.swing.core.Robot;
 import org.assertj.swing.core.matcher.JButtonMatcher;
 import org.assertj.swing.edt.GuiActionRunner;
-import org.assertj.swing.finder.JFileChooserFinder;
 import org.assertj.swing.finder.WindowFinder;
 import org.assertj.swing.fixture.DialogFixture;
 import org.assertj.swing.fixture.FrameFixture;
-import org.assertj.swing.fixture.JListFixture;
-import org.assertj.swing.fixture.JTextComponentFixture;
 import org.assertj.swing.security.NoExitSecurityManagerInstaller;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -63,9 +60,8 @@ class TaggingTest {
 
     void ac() {
         tagging = GuiActionRunner.execute(() -> new Tagging());
+        GuiActionRunner.execute(() -> tagging.setVisible(true));
         f = new FrameFixture(robot, tagging);
-        f.show();
-        Arayuz.hazir(robot);
         metin = Arayuz.alan(tagging, "textPane");
     }
 
@@ -77,8 +73,7 @@ class TaggingTest {
 
     void gozat(String rapor) throws Exception {
         File dosya = Ortam.rtfYaz(new File("tagging.rtf"), rapor).getAbsoluteFile();
-        f.button(JButtonMatcher.withText("Gözat")).click();
-        JFileChooserFinder.findFileChooser().withTimeout(30000).using(robot).selectFile(dosya).approve();
+        Arayuz.dosyaSec(f.button(JButtonMatcher.withText("Gözat")), dosya);
     }
 
     List<String> liste() {
@@ -98,10 +93,10 @@ class TaggingTest {
 
     void tagle(String tip, String... kelimeler) {
         for (int i = 0; i < kelimeler.length; i++) {
-            Arayuz.kelimeyeTikla(robot, metin, kelimeler[i], i > 0, MouseButton.LEFT_BUTTON);
+            Arayuz.tikla(metin, Arayuz.kelime(metin, kelimeler[i]), InputEvent.BUTTON1_MASK | (i > 0 ? InputEvent.CTRL_MASK : 0));
         }
-        f.comboBox().selectItem(tip);
-        f.button(JButtonMatcher.withText("Tag")).click();
+        Arayuz.sec(f.comboBox(), tip);
+        Arayuz.bas(f.button(JButtonMatcher.withText("Tag")));
     }
 
     FrameFixture cerceve(String baslik) {
@@ -122,7 +117,7 @@ class TaggingTest {
         DialogFixture yeniKelime = Arayuz.dialog(robot, "Devam");
         yeniKelime.textBox().requireText("nefrokalsinoz");
         yeniKelime.comboBox().requireSelection("Tıp Terimi");
-        yeniKelime.button(JButtonMatcher.withText("Devam")).click();
+        Arayuz.bas(yeniKelime.button(JButtonMatcher.withText("Devam")));
 
         assertEquals("1/4", Arayuz.bekle("1/4", this::sayac));
         assertEquals("sağ böbrekte nefrokalsinoz izlendi", GuiActionRunner.execute(() -> metin.getText()));
@@ -143,20 +138,20 @@ class TaggingTest {
         tagle("hastalık", "taş");
         tagle("önemsiz", "izlendi");
         assertEquals(List.of("sağ böbrekte   >>>   yer", "taş   >>>   hastalık", "izlendi   >>>   önemsiz"), liste());
-        new JListFixture(robot, (JList) Arayuz.alan(tagging, "listIsaretlenmisler")).clickItem(2);
-        f.button(JButtonMatcher.withText("Sil")).click();
+        GuiActionRunner.execute(() -> ((JList) Arayuz.alan(tagging, "listIsaretlenmisler")).setSelectedIndex(2));
+        Arayuz.bas(f.button(JButtonMatcher.withText("Sil")));
         assertEquals(List.of("sağ böbrekte   >>>   yer", "taş   >>>   hastalık"), liste());
 
-        f.button(JButtonMatcher.withText("Tamam")).click();
+        Arayuz.bas(f.button(JButtonMatcher.withText("Tamam")));
         List<String> sayilar = List.of("hastalık|2", "yer|2");
         assertEquals(sayilar, Arayuz.bekle(sayilar, () -> Ortam.satirlar("sonproje", "SELECT oge, COUNT(*) FROM oge GROUP BY oge ORDER BY oge")));
 
-        f.button(JButtonMatcher.withText("Sonraki")).click();
-        f.button(JButtonMatcher.withText("Sonraki")).click();
-        f.button(JButtonMatcher.withText("Sonraki")).click();
+        for (int i = 0; i < 3; i++) {
+            Arayuz.bas(f.button(JButtonMatcher.withText("Sonraki")));
+        }
         assertEquals("3/3", Arayuz.bekle("3/3", this::sayac));
         assertEquals("karaciğer normal", GuiActionRunner.execute(() -> metin.getText()));
-        f.button(JButtonMatcher.withText("Önceki")).click();
+        Arayuz.bas(f.button(JButtonMatcher.withText("Önceki")));
         assertEquals("2/3", Arayuz.bekle("2/3", this::sayac));
 
         f.close();
@@ -170,29 +165,29 @@ class TaggingTest {
         ac();
         gozat("Bulgular: Sağ böbrk normal.\nSonuç: Sol böbrk normal.\n");
         DialogFixture yeniKelime = Arayuz.dialog(robot, "Devam");
-        yeniKelime.comboBox().selectItem("Bilmiyorum");
-        yeniKelime.button(JButtonMatcher.withText("Devam")).click();
+        Arayuz.sec(yeniKelime.comboBox(), "Bilmiyorum");
+        Arayuz.bas(yeniKelime.button(JButtonMatcher.withText("Devam")));
 
-        Arayuz.kelimeyeTikla(robot, metin, "böbrk", false, MouseButton.LEFT_BUTTON);
-        Arayuz.sagTikla(robot, metin, "böbrk").menuItemWithPath("Kelimeyi Düzelt").click();
+        Arayuz.tikla(metin, Arayuz.kelime(metin, "böbrk"), InputEvent.BUTTON1_MASK);
+        Arayuz.menudenSec(robot, metin, Arayuz.kelime(metin, "böbrk"), "Kelimeyi Düzelt");
         FrameFixture duzelt = cerceve("Hatalı Kelime Düzelt");
-        duzelt.comboBox().selectItem("böbrek");
-        duzelt.button(JButtonMatcher.withText("Düzelt")).click();
+        Arayuz.sec(duzelt.comboBox(), "böbrek");
+        Arayuz.bas(duzelt.button(JButtonMatcher.withText("Düzelt")));
         assertEquals("sağ böbrek normal", Arayuz.bekle("sağ böbrek normal", () -> GuiActionRunner.execute(() -> metin.getText())));
-        f.button(JButtonMatcher.withText("Sonraki")).click();
+        Arayuz.bas(f.button(JButtonMatcher.withText("Sonraki")));
         // böbrek came with the correction: the analyser is asked about it too
         yeniKelime = Arayuz.dialog(robot, "Devam");
         yeniKelime.textBox().requireText("böbrek");
-        yeniKelime.button(JButtonMatcher.withText("Devam")).click();
+        Arayuz.bas(yeniKelime.button(JButtonMatcher.withText("Devam")));
         assertEquals("sol böbrek normal", Arayuz.bekle("sol böbrek normal", () -> GuiActionRunner.execute(() -> metin.getText())));
 
-        Arayuz.kelimeyeTikla(robot, metin, "normal", false, MouseButton.LEFT_BUTTON);
-        Arayuz.sagTikla(robot, metin, "normal").menuItemWithPath("Kelimeyi İlişkilendir").click();
+        Arayuz.tikla(metin, Arayuz.kelime(metin, "normal"), InputEvent.BUTTON1_MASK);
+        Arayuz.menudenSec(robot, metin, Arayuz.kelime(metin, "normal"), "Kelimeyi İlişkilendir");
         FrameFixture iliskilendir = cerceve("Kelime İlişkilendir");
-        new JTextComponentFixture(robot, (JTextField) Arayuz.alan(tagging, "txtYeniKelimeler")).enterText("doğal,olağan");
+        Arayuz.yaz(Arayuz.alan(tagging, "txtYeniKelimeler"), "doğal,olağan");
         // the window opens narrower than its button row; the user widens it
         GuiActionRunner.execute(() -> iliskilendir.target().pack());
-        iliskilendir.button(JButtonMatcher.withText("Tamam")).click();
+        Arayuz.bas(iliskilendir.button(JButtonMatcher.withText("Tamam")));
         List<String> iliskili = List.of("normal|olağan,doğal");
         assertEquals(iliskili, Arayuz.bekle(iliskili, () -> Ortam.satirlar("sonproje", "SELECT * FROM relatedsearch")));
 
@@ -208,22 +203,22 @@ class TaggingTest {
         Ortam.calistir("proje", "INSERT INTO istatistik VALUES ('karaciğer normal', 1), ('Sağ böbrekte taş izlenmedi.', 3)");
         ac();
 
-        f.button(JButtonMatcher.withText("SadoLLoTag")).click();
+        Arayuz.bas(f.button(JButtonMatcher.withText("SadoLLoTag")));
         assertEquals("1/2", Arayuz.bekle("1/2", this::sayac));
         assertEquals("sağ böbrekte taş izlenmedi", GuiActionRunner.execute(() -> metin.getText()));
         assertEquals(List.of("sağ böbrekte    >>>   yer   >>>   öneri"), liste());
 
-        JListFixture etiketler = new JListFixture(robot, (JList) Arayuz.alan(tagging, "listIsaretlenmisler"));
-        etiketler.clickItem(0);
-        etiketler.showPopupMenuAt(0).menuItemWithPath("Kabul Et").click();
+        JList etiketler = Arayuz.alan(tagging, "listIsaretlenmisler");
+        GuiActionRunner.execute(() -> etiketler.setSelectedIndex(0));
+        Arayuz.menudenSec(robot, etiketler, new Point(5, 5), "Kabul Et");
         assertEquals(List.of("sağ böbrekte    >>>   yer"), Arayuz.bekle(List.of("sağ böbrekte    >>>   yer"), this::liste));
 
-        etiketler.clickItem(0);
-        f.button(JButtonMatcher.withText("Sil")).click();
+        GuiActionRunner.execute(() -> etiketler.setSelectedIndex(0));
+        Arayuz.bas(f.button(JButtonMatcher.withText("Sil")));
         tagle("yer", "sağ", "böbrekte");
         tagle("hastalık", "taş");
         tagle("yüklem", "izlenmedi");
-        f.button(JButtonMatcher.withText("Database")).click();
+        Arayuz.bas(f.button(JButtonMatcher.withText("Database")));
         List<String> sonuc = List.of("1|1|sağ böbrekte|taş|null|null|false|1|izlenmedi");
         assertEquals(sonuc, Arayuz.bekle(sonuc, () -> Ortam.satirlar("sonproje", "SELECT * FROM sonuclar")));
     }
