@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.logging.Level;
@@ -171,7 +172,7 @@ public class AddUnknown extends javax.swing.JFrame {
             }
             dosyayaYaz();
             sayfayiGuncelle();
-        } catch (IOException ex) {
+        } catch (IOException | SQLException ex) {
             Logger.getLogger(AddUnknown.class.getName()).log(Level.SEVERE, null, ex);
         }
 
@@ -186,9 +187,8 @@ public class AddUnknown extends javax.swing.JFrame {
         try {
             btnDevamActionPerformed(null);
             File silinecek = new File("C:/kaynaklar/tr/bilgi/kokler_tr.bin");
-            // retry until the file is gone
-            while (silinecek.exists() && silinecek.delete() == false) {
-            }
+            // one try: a file that cannot be deleted now is left, the window does not wait on it
+            silinecek.delete();
             if (bw != null) {
                 bw.close();
             }
@@ -215,9 +215,8 @@ public class AddUnknown extends javax.swing.JFrame {
             setOnerilenKelimeler();
         } else {
             File silinecek = new File("C:/kaynaklar/tr/bilgi/kokler_tr.bin");
-            // retry until the file is gone
-            while (silinecek.exists() && silinecek.delete() == false) {
-            }
+            // one try: a file that cannot be deleted now is left, the window does not wait on it
+            silinecek.delete();
             if (bw != null) {
                 bw.close();
             }
@@ -228,9 +227,10 @@ public class AddUnknown extends javax.swing.JFrame {
     /**
      * Merges the typed related words, separated by commas, into the relatedsearch row for this
      * word. The update only appends entries that are not already there. For example, a stored
-     * value of "a,b" with input "b,c" becomes "a,b,c".
+     * value of "a,b" with input "b,c" becomes "a,b,c". An error is passed on, so the form stays on
+     * the word.
      */
-    private void databaseYukle() {
+    private void databaseYukle() throws SQLException {
         try {
             PreparedStatement sorgu = sql.getConnection().prepareStatement("SELECT relatedwords FROM relatedsearch WHERE words = ?");
             sorgu.setString(1, txtKelime.getText());
@@ -244,7 +244,7 @@ public class AddUnknown extends javax.swing.JFrame {
             if (rs.next()) {
                 dbBosmus = false;
                 // Only the first matching row is read. Because getString(1) is called without a
-                // null check, a NULL value makes it throw, and the catch below swallows that.
+                // null check, a NULL value makes it throw, and the catch below passes that on.
                 String[] dbDekiKelimeler = rs.getString(1).split(",");
                 yenidenYaz = rs.getString(1);
                 for (String strYk : yeniKelimeler) {
@@ -266,29 +266,34 @@ public class AddUnknown extends javax.swing.JFrame {
                 // duplicates.
                 yenidenYaz += txtiliskiliKelimeler.getText();
             }
+            sorgu.close();
             if (dbBosmus) {
-                PreparedStatement ekle = sql.getConnection().prepareStatement("INSERT INTO relatedsearch (words,relatedwords) VALUES (?,?)");
-                ekle.setString(1, txtKelime.getText());
-                ekle.setString(2, yenidenYaz);
-                ekle.executeUpdate();
+                try (PreparedStatement ekle = sql.getConnection().prepareStatement("INSERT INTO relatedsearch (words,relatedwords) VALUES (?,?)")) {
+                    ekle.setString(1, txtKelime.getText());
+                    ekle.setString(2, yenidenYaz);
+                    ekle.executeUpdate();
+                }
             } else {
-                PreparedStatement guncelle = sql.getConnection().prepareStatement("UPDATE relatedsearch SET relatedwords = ? WHERE words= ?");
-                guncelle.setString(1, yenidenYaz);
-                guncelle.setString(2, txtKelime.getText());
-                guncelle.executeUpdate();
+                try (PreparedStatement guncelle = sql.getConnection().prepareStatement("UPDATE relatedsearch SET relatedwords = ? WHERE words= ?")) {
+                    guncelle.setString(1, yenidenYaz);
+                    guncelle.setString(2, txtKelime.getText());
+                    guncelle.executeUpdate();
+                }
             }
 
         } catch (Exception ex) {
             System.out.println("Database e ekleyemedim");
             System.out.println(ex.getMessage());
+            throw ex;
         }
     }
 
     /**
      * Appends one line to the file in UTF-8, holding the word and the short form of its type. The
-     * line is written only when the type is not "Bilmiyorum".
+     * line is written only when the type is not "Bilmiyorum". An error is passed on, so the form
+     * stays on the word.
      */
-    private void dosyayaYaz() {
+    private void dosyayaYaz() throws IOException {
 
         try {
             String bilinmeyenMi = cBoxTurler.getSelectedItem().toString();
@@ -310,6 +315,7 @@ public class AddUnknown extends javax.swing.JFrame {
         } catch (Exception ex) {
             System.out.println("dosyayaYaz metodundayım");
             System.out.println(ex.getMessage());
+            throw ex;
         }
     }
 

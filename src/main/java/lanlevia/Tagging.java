@@ -1020,9 +1020,8 @@ public class Tagging extends JFrame
         yeniHatali.add(normal);
         for (int i = 0; i < cumleler.size(); i++)
         {
-            // replaceAll treats hatali as a regular expression, so characters such as "." or "("
-            // in it act as patterns.
-            cumleler.set(i, cumleler.get(i).replaceAll(hatali, normal));
+            // plain text replacement: characters such as "." or "(" in hatali are themselves
+            cumleler.set(i, cumleler.get(i).replace(hatali, normal));
         }
         textPane.setText(cumleler.get(cumleKaldin));
         frameHataliKelime.setVisible(false);
@@ -1034,11 +1033,12 @@ public class Tagging extends JFrame
      */
     private void btnOKActionPerformed(java.awt.event.ActionEvent evt)
     {
-        // An empty input hides the frame, but the method still goes on and writes yenidenYaz.
+        // An empty input hides the frame and writes nothing.
         if (txtYeniKelimeler.getText().equals("")) {
 
             txtYeniKelimeler.setText("");
             frameKelimeIliskilendir.setVisible(false);
+            return;
         }
         String[] mevcutlar, yeniler;
 
@@ -1082,6 +1082,9 @@ public class Tagging extends JFrame
         }
 
         catch (Exception ex) {
+            // not saved: the frame stays open with the input
+            Logger.getLogger(Tagging.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
         txtYeniKelimeler.setText("");
 
@@ -1186,7 +1189,7 @@ public class Tagging extends JFrame
 
     /**
      * Replaces the sentences with rows from istatistik, sorted by sayi in descending order. With
-     * no rows, get(0) throws and the resources above are not closed.
+     * no rows, get(0) throws; the resources above are closed by then.
      */
     private void buttonSadolloTagActionPerformed(java.awt.event.ActionEvent evt)
     {
@@ -1198,21 +1201,20 @@ public class Tagging extends JFrame
             cumleKaldin=0;
             cumleler.removeAllElements();
             Class.forName("org.postgresql.Driver");
-            Connection connection = DriverManager.getConnection(url, username, password);
-            Statement sql2=connection.createStatement();
-            ResultSet rs2 = sql2.executeQuery("SELECT cumle FROM istatistik ORDER BY sayi DESC");
-            while(rs2.next())
+            try(Connection connection = DriverManager.getConnection(url, username, password);
+                Statement sql2=connection.createStatement();
+                ResultSet rs2 = sql2.executeQuery("SELECT cumle FROM istatistik ORDER BY sayi DESC"))
             {
-                cumleler.add(temizle(rs2.getString(1)));
+                while(rs2.next())
+                {
+                    cumleler.add(temizle(rs2.getString(1)));
+                }
             }
             changeColor(Color.BLACK);
             textPane.setText(cumleler.get(cumleKaldin));
             updateListIsaretlenmisler();
             labelSuanki.setText((cumleKaldin+1)+"/"+cumleler.size());
             datumuDoldur();
-            rs2.close();
-            sql2.close();
-            connection.close();
         }
         catch(Exception ex)
         {
@@ -1434,7 +1436,7 @@ public class Tagging extends JFrame
 
         }
         // Loads the stored related words for the selection. yenidenYaz and dbBosmus are kept for
-        // btnOK. When no row exists, yenidenYaz keeps its previous value.
+        // btnOK. When no row exists, yenidenYaz and the list start empty.
         public void mousePressed(MouseEvent e)
         {
             txtKelime.setText(selectedText);
@@ -1459,6 +1461,8 @@ public class Tagging extends JFrame
                 else
                 {
                     dbBosmus = true;
+                    yenidenYaz = "";
+                    cBoxDbKelimeler.removeAllItems();
                 }
                 ps.close();
             }
@@ -1910,16 +1914,12 @@ public class Tagging extends JFrame
     }
 
     /**
-     * Blocks until the file is deleted. delete() returns false while the file is missing or cannot
-     * be removed, and then the loop retries without pause.
+     * Deletes the file once. A missing file needs nothing, and one that cannot be removed now is
+     * left: the dialog does not wait on it.
      */
     public static void koklerBinSil() {
         File f = new File("C:/kaynaklar/tr/bilgi/kokler_tr.bin");
-        while (true) {
-            if (f.delete()) {
-                return;
-            }
-        }
+        f.delete();
     }
 
     /**
@@ -2133,8 +2133,8 @@ public class Tagging extends JFrame
                         }
                          else
                          {
-                            // Same unknown-run rule as updateListIsaretlenmisler. A run is only
-                            // queried when it reaches the last word.
+                            // Same unknown-run rule as updateListIsaretlenmisler: every run is
+                            // queried.
                             if(tmpInt==-1)
                             {
                                 tmpInt=i;
@@ -2144,11 +2144,17 @@ public class Tagging extends JFrame
                             {
                                 tmpInt=i;
                                 tmpStr+=" "+kelimeler[i];
-                                if(i==kelimeler.length-1)
-                                    bulunamayanlar.add(tmpStr);
+                            }
+                            else
+                            {
+                                bulunamayanlar.add(tmpStr);
+                                tmpInt=i;
+                                tmpStr=kelimeler[i];
                             }
                          }
                      }
+                     if(tmpInt!=-1)
+                         bulunamayanlar.add(tmpStr);
                      for(int i=0;i<bulunamayanlar.size();i++)
                      {                        
                         Vector<String> str=Sorgula.sorgu(bulunamayanlar.get(i));
@@ -2253,19 +2259,19 @@ public class Tagging extends JFrame
                 {
                     tmpSonuc.add(iki[0]);
                     tmpSonuc.add(iki[1]);
-                    // The last item always closes the open clause and leaves the loop, even when
-                    // it is not a predicate.
-                    if(i==bulunanlar.length-1)
-                    {
-                        if(tmpSonuc.size()>0)
-                            sonuclar.add(tmpSonuc);
-                        break;
-                    }
                     if(iki[1].equals("yüklem"))
                     {
                         sonuclar.add(tmpSonuc);
                         tmpSonuc=new Vector();
                     }
+                }
+                // The last item always closes the open clause and leaves the loop, even when
+                // it is not a predicate or is skipped.
+                if(i==bulunanlar.length-1)
+                {
+                    if(tmpSonuc.size()>0)
+                        sonuclar.add(tmpSonuc);
+                    break;
                 }
             }
             // A clause that opens with a conjunction loses that pair, so cumleyiAyir does not try
@@ -2310,13 +2316,13 @@ public class Tagging extends JFrame
             baglaclardanAyir(sonuclar,cumlelerimiz);
 
             // Each remaining "belirteç" text is prefixed to the next item's text and then removed.
-            // This needs an item after it at j+2.
+            // A last "belirteç" has no item after it and stays as it is.
             for(Object cumle:cumlelerimiz)
             {
                 Vector tmp=(Vector)cumle;
                 for(int j=0;j<tmp.size();j+=2)
                 {
-                    if(tmp.get(j+1).equals("belirteç"))
+                    if(tmp.get(j+1).equals("belirteç")&&j+2<tmp.size())
                     {
                         tmp.set(j+2,tmp.get(j)+" "+tmp.get(j+2));
                         tmp.remove(j);
@@ -2410,19 +2416,19 @@ public class Tagging extends JFrame
                         {
                             tmpSonuc.add(strArr[0]);
                             tmpSonuc.add(strArr[1]);
-                            // The last list entry always closes the open clause. An unaccepted
-                            // last entry leaves the open clause unsaved.
-                            if(i==modelIsaretlenmisler.size()-1)
-                            {
-                                if(tmpSonuc.size()>0)
-                                    sonuclar.add(tmpSonuc);
-                                break;
-                            }
                             if(strArr[1].equals("yüklem"))
                             {
                                 sonuclar.add(tmpSonuc);
                                 tmpSonuc=new Vector();
                             }
+                        }
+                        // The last list entry always closes the open clause, an unaccepted one
+                        // too.
+                        if(i==modelIsaretlenmisler.size()-1)
+                        {
+                            if(tmpSonuc.size()>0)
+                                sonuclar.add(tmpSonuc);
+                            break;
                         }
                     }
                     for(int i=0;i<sonuclar.size();i++)
@@ -2466,7 +2472,7 @@ public class Tagging extends JFrame
                         Vector tmp=(Vector)cumle;
                         for(int j=0;j<tmp.size();j+=2)
                         {
-                            if(tmp.get(j+1).equals("belirteç"))
+                            if(tmp.get(j+1).equals("belirteç")&&j+2<tmp.size())
                             {
                                 tmp.set(j+2,tmp.get(j)+" "+tmp.get(j+2));
                                 tmp.remove(j);
@@ -2628,7 +2634,7 @@ public class Tagging extends JFrame
             // Index baglacYer-2 is the type of the item before the conjunction's text. If that
             // item is a predicate, the clause is cut in two: a is everything before the
             // conjunction text, and b starts at the conjunction's type slot.
-            if(cumle.get(baglacYer-2).equals("yüklem"))
+            if(baglacYer>1&&cumle.get(baglacYer-2).equals("yüklem"))
             {
                 Vector a=(Vector)cumle.clone();
                 Vector b=(Vector)cumle.clone();
@@ -2638,9 +2644,9 @@ public class Tagging extends JFrame
                 {
                     a.remove(baglacYer-1);
                 }while(baglacYer-1!=a.size());
-                // Removing baglacYer leading elements leaves b starting at index baglacYer, which
-                // is the conjunction's type string. b's pairs are therefore shifted by one.
-                for(int i=0;i<baglacYer;i++)
+                // Removing baglacYer+1 leading elements, the conjunction's type string too, leaves
+                // b starting at the text of the item after the conjunction.
+                for(int i=0;i<=baglacYer;i++)
                 {
                     b.remove(0);
                 }
@@ -2652,11 +2658,19 @@ public class Tagging extends JFrame
             {
                 // Otherwise this searches backwards, in steps of one pair, for a type equal to the
                 // one right after the conjunction. Example: with
-                // [x,yer,y,hastalık,ve,bağlaç,z,yer], i=2 matches "yer" at index 1 with index 7.
-                // The loop has no upper bound, so a type that never matches eventually indexes
-                // past the start and throws.
+                // [x,yer,y,hastalık,ve,bağlaç,z,yer,t,hastalık], i=2 matches "yer" at index 1 with
+                // index 7. When no earlier type matches, or nothing follows the conjunction, the
+                // conjunction is dropped and the rest is split on.
                 for(int i=1;;i++)
                 {
+                    if(baglacYer-2*i<0||baglacYer+2>=cumle.size())
+                    {
+                        Vector a=(Vector)cumle.clone();
+                        a.remove(baglacYer-1);
+                        a.remove(baglacYer-1);
+                        cumleyiAyir(a,eklenecek);
+                        break;
+                    }
                     if(cumle.get(baglacYer-2*i).equals(cumle.get(baglacYer+2)))
                     {
                         boolean match=true;
@@ -2668,7 +2682,7 @@ public class Tagging extends JFrame
                         {
                             yer1+=2;
                             yer2+=2;
-                            if(!cumle.get(yer1).equals(cumle.get(yer2)))
+                            if(yer2>=cumle.size()||!cumle.get(yer1).equals(cumle.get(yer2)))
                             {
                                 match=false;
                                 break;
@@ -2699,12 +2713,12 @@ public class Tagging extends JFrame
 
     /**
      * Normalizes a sentence: it drops one trailing period, removes parentheses, commas and
-     * semicolons, lowercases with the Turkish locale and applies the known corrections. The input
-     * must not be empty, or charAt throws.
+     * semicolons, lowercases with the Turkish locale and applies the known corrections. An empty
+     * input stays empty.
      */
     private static String temizle(String str)
         {
-            if (str.charAt(str.length() - 1) == '.') 
+            if (str.endsWith(".")) 
             {
                 str = str.substring(0, str.length() - 1);
             }
@@ -2834,9 +2848,9 @@ public class Tagging extends JFrame
             else
             {
                 // tmpInt holds the index of the last unknown word appended. A run is only extended
-                // by the unknown word directly after it. A run only reaches bulunamayanlar when it
-                // ends on the sentence's last word, so unknown words followed by a known phrase
-                // are never queried.
+                // by the unknown word directly after it; an unknown word further on closes the run
+                // into bulunamayanlar and starts the next, and the last run is closed after the
+                // loop.
                 if(tmpInt==-1)
                 {
                     tmpInt=i;
@@ -2846,11 +2860,17 @@ public class Tagging extends JFrame
                 {
                     tmpInt=i;
                     tmpStr+=" "+kelimeler[i];
-                    if(i==kelimeler.length-1)
-                        bulunamayanlar.add(tmpStr);
+                }
+                else
+                {
+                    bulunamayanlar.add(tmpStr);
+                    tmpInt=i;
+                    tmpStr=kelimeler[i];
                 }
             }
         }
+        if(tmpInt!=-1)
+            bulunamayanlar.add(tmpStr);
         // Sorgula results are added first and dictionary matches after them. The list order
         // therefore does not follow sentence order, and sonuclariDatabaseEkle groups entries in
         // list order.

@@ -3,8 +3,11 @@ package lanlevia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.Vector;
 
@@ -40,10 +43,22 @@ class TaggingKurallarTest {
 
         sonuc.clear();
         Tagging.cumleyiAyir(v("taş", "hastalık", "izlendi", "yüklem", "ve", "bağlaç", "kist", "hastalık"), sonuc);
-        assertEquals(List.of(v("taş", "hastalık", "izlendi", "yüklem"), v("bağlaç", "kist", "hastalık")), sonuc);
+        assertEquals(List.of(v("taş", "hastalık", "izlendi", "yüklem"), v("kist", "hastalık")), sonuc);
+
+        // no earlier item of the type after the conjunction, or nothing after it: the conjunction goes
+        sonuc.clear();
+        Tagging.cumleyiAyir(v("sağ böbrekte", "yer", "ve", "bağlaç", "taş", "hastalık"), sonuc);
+        Tagging.cumleyiAyir(v("taş", "hastalık", "ve", "bağlaç"), sonuc);
+        assertEquals(List.of(v("sağ böbrekte", "yer", "taş", "hastalık"), v("taş", "hastalık")), sonuc);
 
         sonuc.clear();
         Tagging.cumleyiAyir(v("taş", "hastalık"), sonuc);
         assertEquals(List.of(v("taş", "hastalık")), sonuc);
+    }
+
+    @Test
+    void koklerBinSilDosyaYokkenBeklemez() {
+        new File("C:/kaynaklar/tr/bilgi/kokler_tr.bin").delete();
+        assertTimeoutPreemptively(Duration.ofSeconds(10), Tagging::koklerBinSil);
     }
 }

@@ -190,6 +190,13 @@ class TaggingTest {
         Arayuz.bas(iliskilendir.button(JButtonMatcher.withText("Tamam")));
         List<String> iliskili = List.of("normal|olağan,doğal");
         assertEquals(iliskili, Arayuz.bekle(iliskili, () -> Ortam.satirlar("sonproje", "SELECT * FROM relatedsearch")));
+        // a word with no row of its own does not take the previous word's list
+        Arayuz.tikla(metin, Arayuz.kelime(metin, "sol"), InputEvent.BUTTON1_MASK);
+        Arayuz.menudenSec(robot, metin, Arayuz.kelime(metin, "sol"), "Kelimeyi İlişkilendir");
+        Arayuz.yaz(Arayuz.alan(tagging, "txtYeniKelimeler"), "sağ");
+        Arayuz.bas(iliskilendir.button(JButtonMatcher.withText("Tamam")));
+        iliskili = List.of("normal|olağan,doğal", "sol|sağ");
+        assertEquals(iliskili, Arayuz.bekle(iliskili, () -> Ortam.satirlar("sonproje", "SELECT * FROM relatedsearch ORDER BY words")));
 
         f.close();
         List<String> hatali = List.of("böbrk|böbrek");
@@ -221,5 +228,31 @@ class TaggingTest {
         Arayuz.bas(f.button(JButtonMatcher.withText("Database")));
         List<String> sonuc = List.of("1|1|sağ böbrekte|taş|null|null|false|1|izlenmedi");
         assertEquals(sonuc, Arayuz.bekle(sonuc, () -> Ortam.satirlar("sonproje", "SELECT * FROM sonuclar")));
+    }
+
+    @Test
+    void bilinmeyenKelimelerSorgulanirSonOgelerKaydedilir() throws Exception {
+        Sorgula.kelimeleriDatabaseEkle(new String[] {"sağ", "böbrekte", "taş", "izlenmedi"});
+        SorgulaTest.ogret("sağ böbrekte", "yer", 1);
+        Ortam.calistir("sonproje", "INSERT INTO tags VALUES ('izlenmedi', 'yüklem')");
+        Ortam.calistir("proje", "INSERT INTO istatistik VALUES ('Sağ böbrekte taş izlenmedi.', 1)");
+        ac();
+        // unknown words before a known one are asked of Sorgula too
+        Arayuz.bas(f.button(JButtonMatcher.withText("SadoLLoTag")));
+        List<String> liste = List.of("sağ böbrekte    >>>   yer   >>>   öneri", "izlenmedi   >>>   yüklem");
+        assertEquals(liste, Arayuz.bekle(liste, this::liste));
+
+        // the last clause ends in an adverb and is closed by an unaccepted suggestion
+        GuiActionRunner.execute(() -> {
+            javax.swing.DefaultListModel<String> m = Arayuz.alan(tagging, "modelIsaretlenmisler");
+            m.removeAllElements();
+            for (String s : new String[] {"taş   >>>   hastalık", "izlenmedi   >>>   yüklem", "kist   >>>   hastalık",
+                    "belki   >>>   belirteç", "kum   >>>   hastalık   >>>   öneri"}) {
+                m.addElement(s);
+            }
+        });
+        Arayuz.bas(f.button(JButtonMatcher.withText("Database")));
+        List<String> sonuc = List.of("null|kist|true|null", "null|taş|false|izlenmedi");
+        assertEquals(sonuc, Arayuz.bekle(sonuc, () -> Ortam.satirlar("sonproje", "SELECT yer, hastalik, olumlu, yuklem FROM sonuclar ORDER BY hastalik")));
     }
 }
