@@ -413,15 +413,14 @@ public class CumleTanimla extends javax.swing.JFrame {
     private String sirali(String[] sirala) {
         ArrayList aL = new ArrayList();
         String str = "";
-        // For each given word, this records the index of every sentence word equal to it, so a
-        // word that appears twice in the sentence yields both positions.
+        // For each given word, this records the index of the first sentence word equal to it
+        // that no earlier given word took, so a word that appears twice in the sentence yields
+        // one position for each time it is given.
         for (int i = 0; i < sirala.length; i++) {
             for (int j = 0; j < kelimeler.length; j++) {
-                if (sirala[i].equals(kelimeler[j])) {
-                    // add(i, j) inserts at index i. It needs i <= aL.size(), so a given word that
-                    // is not in the sentence can make a later insert throw
-                    // IndexOutOfBoundsException. Both callers catch that exception.
-                    aL.add(i, j);
+                if (sirala[i].equals(kelimeler[j]) && !aL.contains(j)) {
+                    aL.add(j);
+                    break;
                 }
             }
         }
@@ -596,8 +595,9 @@ public class CumleTanimla extends javax.swing.JFrame {
                 rs.close();
             }
             kelimeSorgu.close();
-            sql.close();
+            sql.getConnection().close();
         } catch (Exception ex) {
+            Logger.getLogger(CumleTanimla.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }
@@ -636,7 +636,7 @@ public class CumleTanimla extends javax.swing.JFrame {
                 rs.close();
             }
             sorgu.close();
-            sql.close();
+            sql.getConnection().close();
         } catch (SQLException ex) {
             Logger.getLogger(ObekOgren.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -100,16 +100,16 @@ public class ObekOgren extends javax.swing.JFrame {
     }
 
     /**
-     * Moves to the next sentence; past the end the label stays empty and further clicks leave it
-     * so.
+     * Shows the next sentence, the first one after a new selection; past the end the label stays
+     * empty and further clicks leave it so.
      */
     private void bittiActionPerformed(ActionEvent evt) {
-        kaldin++;
         if (kaldin >= cumleler.size()) {
             cumle.setText("");
         } else {
             cumle.setText(cumleler.get(kaldin));
         }
+        kaldin++;
     }
 
     private void ekleActionPerformed(ActionEvent evt) {
@@ -168,11 +168,12 @@ public class ObekOgren extends javax.swing.JFrame {
                 if (line1 == null) {
                     break;
                 }
-                // the first line starts with the byte order mark
+                // the first line may start with the byte order mark
                 if (first == 1) {
-                    // Only the very first line loses one character; a file without a leading mark
-                    // loses its first real character.
-                    line1 = line1.substring(1);
+                    // Only the mark is dropped; a file without it keeps its first character.
+                    if (line1.startsWith("\uFEFF")) {
+                        line1 = line1.substring(1);
+                    }
                     first = 0;
                 }
                 line2 = br.readLine();
@@ -253,6 +254,7 @@ public class ObekOgren extends javax.swing.JFrame {
                         }
                     }
                 }
+                ps.close();
                 if (eklendi == false) {
                     eklendi = true;
                 } else {
@@ -269,6 +271,7 @@ public class ObekOgren extends javax.swing.JFrame {
                 databaseKayit(oge, eklenecekOlasiliklar.get(i));
             }
         } catch (Exception ex) {
+            Logger.getLogger(ObekOgren.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -289,13 +292,16 @@ public class ObekOgren extends javax.swing.JFrame {
                 update.setString(1, ids);
                 update.setString(2, oge);
                 update.executeUpdate();
+                update.close();
             } else {
                 // The column order of oge is assumed to be ids, tag, count.
                 PreparedStatement insert = stmt.getConnection().prepareStatement("INSERT INTO oge VALUES (?, ?, 1)");
                 insert.setString(1, ids);
                 insert.setString(2, oge);
                 insert.executeUpdate();
+                insert.close();
             }
+            ps.close();
         } catch (SQLException ex) {
             Logger.getLogger(ObekOgren.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -315,8 +321,10 @@ public class ObekOgren extends javax.swing.JFrame {
                 PreparedStatement ps = stmt.getConnection().prepareStatement("SELECT * FROM wz WHERE kelime = ?");
                 ps.setString(1, kelimeler[i]);
                 rs = ps.executeQuery();
+                boolean kayitli = rs.next();
+                ps.close();
 
-                if (rs.next()) {
+                if (kayitli) {
                     System.out.println("Kelime zaten var");
                 } else {
                      WordZemberek wz = new WordZemberek(kelimeler[i]);
@@ -353,16 +361,19 @@ public class ObekOgren extends javax.swing.JFrame {
                 PreparedStatement insert = stmt.getConnection().prepareStatement("INSERT INTO ekler(ekler) VALUES ( ? )");
                 insert.setString(1, kaydet);
                 insert.executeUpdate();
+                insert.close();
                 rs = ps.executeQuery();
                 if (rs.next()) {
                     id = rs.getInt(1);
                 }
             }
+            ps.close();
             System.out.println(id);
             PreparedStatement wzInsert = stmt.getConnection().prepareStatement("INSERT INTO wz VALUES ( ?, ? )");
             wzInsert.setString(1, kelime);
             wzInsert.setInt(2, id);
             wzInsert.executeUpdate();
+            wzInsert.close();
 
         }
 
@@ -478,14 +489,13 @@ public class ObekOgren extends javax.swing.JFrame {
     }
 
     /**
-     * Appends to the file instead of truncating, using the platform default encoding while the
-     * reader expects UTF-8.
+     * Appends to the file instead of truncating, in UTF-8 as the reader expects.
      */
     private void cumleleriDosyayaYazdir() {
         try {
             FileOutputStream fos = null;
             fos = new FileOutputStream("C:\\obekCorpus.txt", true);
-            OutputStreamWriter osw = new OutputStreamWriter(fos);
+            OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             for (int i = 0; i < cumleler.size(); i++) {
                 try {
                     osw.write(cumleler.get(i));

@@ -49,6 +49,8 @@ public class Sorgula {
     // Kelimeyi parametre olarak baglayarak sorguyu calistirir
     private static ResultSet kelimeSorgula(String sorguMetni, String kelime) throws SQLException {
         PreparedStatement ps = sql.getConnection().prepareStatement(sorguMetni);
+        // closing the result set closes the statement too
+        ps.closeOnCompletion();
         ps.setString(1, kelime);
         return ps.executeQuery();
     }
@@ -56,7 +58,9 @@ public class Sorgula {
         for (String str : kelimeler) {               //Kelimeler arraydan ayriyor
             try {
                 rs = kelimeSorgula("SELECT * FROM wz WHERE kelime=?", str);
-                if (!rs.next()) {            //Database'de yoksa
+                boolean kayitli = rs.next();
+                rs.close();
+                if (!kayitli) {            //Database'de yoksa
                     WordZemberek wz = new WordZemberek(str);
                     if (wz.length() == 0) {
                         System.out.println("Kelime tanımlanmamış.\t" + str);
@@ -82,6 +86,7 @@ public class Sorgula {
                                     ekle.executeUpdate();
                                     ekle.close();
                                 }
+                                rs.close();
                             }
                         }
                     
@@ -113,7 +118,6 @@ public class Sorgula {
             int eklendi = 0;
             for (int i = 0; i < kelimeler.length; i++) {
                 String tmpkelime = kelimeler[i];
-                tmpkelime = temizle(tmpkelime);
                 rs = kelimeSorgula("SELECT eklerid FROM wz WHERE kelime =?", tmpkelime);
                 ArrayList<String> abc = new ArrayList<String>();
                 while(rs.next()){
@@ -125,6 +129,7 @@ public class Sorgula {
                         }
                     }
                 }
+                rs.close();
                 if(eklendi == 0) eklendi=1;
                 else {
                     olasiliklar.clear();
@@ -224,6 +229,7 @@ public class Sorgula {
                         }
                     }
                 }
+                rs.close();
                 if(eklendi == 0) eklendi=1;
                 else {
                     olasiliklar.clear();
@@ -266,6 +272,7 @@ public class Sorgula {
                         sayi = rs.getInt(3);
                         if (sayi > maxSayi) {
                             maxSayi = sayi;
+                            obek = "";
                             for (int j = kaldin; j < tmpSon; j++) {
                                 obek += kelimeler[j] + " ";
                             }

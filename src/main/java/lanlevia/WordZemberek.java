@@ -14,16 +14,16 @@ import net.zemberek.yapi.ek.Ek;
 public class WordZemberek {
 
     Kelime[] results;
-    private static int length;
+    private int length;
     Zemberek zemberek = new Zemberek(new TurkiyeTurkcesi());
 
     public WordZemberek(String word) throws FileNotFoundException, UnsupportedEncodingException, IOException {
 
         if (!zemberek.kelimeDenetle(word)) {
-            WordZemberek.length = 0;
+            length = 0;
         } else {
             results = zemberek.kelimeCozumle(word);
-            WordZemberek.length = results.length;
+            length = results.length;
         }
     }
 
@@ -56,6 +56,6 @@ public class WordZemberek {
     }
 
     public int length() {
-        return WordZemberek.length;
+        return length;
     }
 }

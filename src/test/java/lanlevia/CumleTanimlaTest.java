@@ -66,6 +66,22 @@ class CumleTanimlaTest {
     }
 
     @Test
+    void tekrarlananKelimeObekteBirKezYerAlir() throws Exception {
+        Ortam.vtTemizle();
+        CumleTanimla c = GuiActionRunner.execute(() -> new CumleTanimla("böbrekte taş ve böbrekte kist"));
+        FrameFixture f = new FrameFixture(robot, c);
+        JList kelimeler = Arayuz.alan(c, "lstDBkelimeler");
+        for (String kelime : new String[] {"taş", "böbrekte"}) {
+            GuiActionRunner.execute(() -> kelimeler.setSelectedValue(kelime, false));
+            Arayuz.bas(f.button(JButtonMatcher.withText("Ekle >>")));
+        }
+        Arayuz.sec(f.comboBox(), "yer");
+        Arayuz.bas(f.button(JButtonMatcher.withText("İşaretle")));
+        assertEquals(List.of("böbrekte taş   >>>  yer"), List.of(ogeler(c, "lstTagliKelimeler")));
+        GuiActionRunner.execute(() -> c.dispose());
+    }
+
+    @Test
     void mainSozluktekiObekleriIsaretler() throws Exception {
         Ortam.vtTemizle();
         Ortam.calistir("sonproje", "INSERT INTO tags VALUES ('sol böbrekte', 'yer'), ('taş', 'hastalık')");

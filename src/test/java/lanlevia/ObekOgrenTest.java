@@ -3,7 +3,7 @@ package lanlevia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -55,18 +55,20 @@ class ObekOgrenTest {
 
         Arayuz.dosyaSec(f.button(JButtonMatcher.withText("Gözat..")), rapor);
         List<String> cumleler = List.of("Karın ağrısı.", "BT.", "Sağ böbrekte taş", "Sol böbrek normal.", "Nefrolitiazis.");
-        assertEquals(cumleler, Arayuz.bekle(cumleler, () -> Files.readAllLines(KORPUS.toPath(), Charset.defaultCharset())));
+        assertEquals(cumleler, Arayuz.bekle(cumleler, () -> Files.readAllLines(KORPUS.toPath(), StandardCharsets.UTF_8)));
 
         JLabelFixture etiket = new JLabelFixture(robot, (JLabel) Arayuz.alan(pencere, "cumle"));
         tikla("Bitti");
-        etiket.requireText("BT.");
+        etiket.requireText("Karın ağrısı.");
         for (int i = 0; i < 4; i++) {
             tikla("Bitti");
         }
+        etiket.requireText("Nefrolitiazis.");
+        tikla("Bitti");
         etiket.requireText("");
 
         Arayuz.dosyaSec(f.button(JButtonMatcher.withText("Gözat..")), klasor);
-        assertEquals(10, Arayuz.bekle(10, () -> Files.readAllLines(KORPUS.toPath(), Charset.defaultCharset()).size()));
+        assertEquals(10, Arayuz.bekle(10, () -> Files.readAllLines(KORPUS.toPath(), StandardCharsets.UTF_8).size()));
     }
 
     @Test

@@ -35,6 +35,11 @@ class SorgulaTest {
         assertEquals(List.of("sağ böbrekte    >>>   yer   >>>   öneri", "taş    >>>   hastalık   >>>   öneri"),
                 Sorgula.sorgu("sağ böbrekte taş izlendi"));
         assertNull(Sorgula.sorgu("sağ xqwv"));
+
+        // a word with an apostrophe is looked up as it was stored (the quote doubled for SQL)
+        Sorgula.sorgu("Ankara'da taş");
+        ogret("Ankara''da", "yer", 1);
+        assertEquals(List.of("Ankara'da    >>>   yer   >>>   öneri", "taş    >>>   hastalık   >>>   öneri"), Sorgula.sorgu("Ankara'da taş"));
     }
 
     @Test

@@ -48,5 +48,7 @@ class ZemberekSozlukTest {
         assertEquals("böbrekte", wz.getIcerik(0));
         assertEquals("[ISIM_KOK, ISIM_KALMA_DE]", wz.getEkler(0).toString());
         assertFalse(new WordZemberek("xqwv").length() > 0);
+        // each analysis keeps its own count
+        assertEquals(1, wz.length());
     }
 }
