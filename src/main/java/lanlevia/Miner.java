@@ -40,6 +40,7 @@ public class Miner {
 
     public int getFile(String path) {
         int returnid = 0;
+        Connection connection = null;
         try {
             // Keeps the path from its last separator onward, so the stored name begins with that
             // separator.
@@ -57,7 +58,7 @@ public class Miner {
             parts.add(rp.getSonuc());
             doc = rp.getDoctors();
             Statement sql = DBStrings.getSql();
-            Connection connection = sql.getConnection();
+            connection = sql.getConnection();
             String reportName = filename.substring(0, filename.lastIndexOf('.'));
             PreparedStatement reportQuery = connection.prepareStatement("SELECT rid FROM report WHERE ( name = ? )");
             reportQuery.setString(1, reportName);
@@ -159,6 +160,15 @@ public class Miner {
             e.printStackTrace();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            // the connection opened for this file is closed on every path
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
         return returnid;
     }

@@ -24,7 +24,7 @@ public class Nouns {
     }
 
     public int getCount() {
-        // count is never changed in this class, so this always returns 0.
+        // the number of phrases found
         return count;
     }
 
@@ -152,6 +152,7 @@ public class Nouns {
                 if (!mainflag) {
                     if (!left.equals("")) {
                         nouns.add(left.trim());
+                        count++;
                         left = "";
                     }
                 }
@@ -164,6 +165,7 @@ public class Nouns {
         // Whatever is left at the end of the sentence becomes one final phrase.
         if (!left.equals("")) {
             nouns.add(left.trim());
+            count++;
             left = "";
         }
     }

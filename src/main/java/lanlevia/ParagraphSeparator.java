@@ -111,11 +111,10 @@ public class ParagraphSeparator {
                         + paragraf.substring(belkiEOS);
                 belkiEOS--;
             } else if (paragraf.charAt(belkiEOS - i) == '\n' || paragraf.charAt(belkiEOS - i) == '\r') {
-                // A line break is taken to be a two-character pair, so two characters are removed
-                // and the index moves by two.
-                paragraf = paragraf.substring(0, belkiEOS - i - 1)
+                // One line-break character is removed at a time, so a "\r\n" pair takes two turns.
+                paragraf = paragraf.substring(0, belkiEOS - i)
                         + paragraf.substring(belkiEOS);
-                belkiEOS -= 2;
+                belkiEOS--;
             } else
                 break;
         }
@@ -135,7 +134,7 @@ public class ParagraphSeparator {
                         + paragraf.substring(belkiEOS + i + 1);
             else if (paragraf.charAt(belkiEOS + i) == '\n' || paragraf.charAt(belkiEOS + i) == '\r') {
                 paragraf = paragraf.substring(0, belkiEOS + i)
-                        + paragraf.substring(belkiEOS + i + 2);
+                        + paragraf.substring(belkiEOS + i + 1);
             } else
                 break;
         }

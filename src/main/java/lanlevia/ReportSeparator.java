@@ -116,9 +116,10 @@ public class ReportSeparator {
 	}
 	
 	public String getDoctors() throws FileNotFoundException, UnsupportedEncodingException, IOException{
-		// If no title is found this returns -1 and substring throws
-		// StringIndexOutOfBoundsException.
+		// A report with no title has no doctors.
 		int sayi = findDoctors(text);
+		if(sayi == -1)
+			return "";
 		String yazi = text.substring(sayi);
 		yazi = removeLast(yazi);
 		yazi = yazi.trim();
@@ -237,14 +238,14 @@ public class ReportSeparator {
 	private static String rtfOku() throws FileNotFoundException, IOException, BadLocationException{
 		RTFEditorKit rtf = new RTFEditorKit();
 		DefaultStyledDocument doc = new DefaultStyledDocument();
-		FileInputStream fi = new FileInputStream(dosyaAdi);
-		rtf.read(fi, doc, 0);				
-		// The document text is re-encoded as Cp1252 bytes and decoded with the platform charset.
-		String donus = new String(doc.getText(0, doc.getLength()).getBytes("Cp1252"));
+		try(FileInputStream fi = new FileInputStream(dosyaAdi)){
+			rtf.read(fi, doc, 0);
+		}
+		// The RTF reader gives the report's bytes as Cp1252 letters: they are taken back as bytes and
+		// decoded as the Turkish code page the reports are written in, whatever the platform's is.
+		String donus = new String(doc.getText(0, doc.getLength()).getBytes("Cp1252"), "Cp1254");
 		donus = donus.replaceAll("<sonuc>", "");
 		donus = donus.replaceAll("</sonuc>", "");
-		
-		fi.close();
 		
 		return donus;
 	}
@@ -252,27 +253,30 @@ public class ReportSeparator {
 	private static String rtfOku(String abc) throws FileNotFoundException, IOException, BadLocationException{
 		RTFEditorKit rtf = new RTFEditorKit();
 		DefaultStyledDocument doc = new DefaultStyledDocument();
-		FileInputStream fi = new FileInputStream(abc);
-		rtf.read(fi, doc, 0);				
-		String donus = new String(doc.getText(0, doc.getLength()).getBytes("Cp1252"));
+		try(FileInputStream fi = new FileInputStream(abc)){
+			rtf.read(fi, doc, 0);
+		}
+		String donus = new String(doc.getText(0, doc.getLength()).getBytes("Cp1252"), "Cp1254");
 		donus = donus.replaceAll("<sonuc>", "");
 		donus = donus.replaceAll("</sonuc>", "");
-		
-		fi.close();
 		
 		return donus;
 	}
 	
 	private static String txtOku(long uzunluk) throws FileNotFoundException, UnsupportedEncodingException, IOException{
 		FileInputStream fis = new FileInputStream(dosyaAdi);
-		InputStreamReader is = new InputStreamReader(fis, "UTF-8");
 		char[] cbuf = new char[(int)uzunluk];
 		String donus = "";
-		is.read(cbuf, 0, (int)uzunluk);
-		for(int i=0; i<uzunluk; i++)
+		// A letter may take more than one byte, so only the characters read are kept.
+		int okunan = 0;
+		try(InputStreamReader is = new InputStreamReader(fis, "UTF-8")){
+			int n;
+			while((n = is.read(cbuf, okunan, cbuf.length - okunan)) > 0)
+				okunan += n;
+		}
+		for(int i=0; i<okunan; i++)
 			donus = donus + cbuf[i];
 		
-		is.close();
 		return donus;
 	}
 }

@@ -196,8 +196,8 @@ public class SearchItems {
 		String finishim = "";
 
 		for(int i=0; i<aL.size(); i++){
-			//aL2'nin boyutu 0 ise zaten bulunmak istemeyen hastalik yok anlamina geliyor (dizinin hastalikTablolarindan hicbirisinde yer almiyor.)	
-			if(hM.get(aL.get(i).toString()) >= olacaklar.length && (aL2.isEmpty() || aL2.contains(aL.get(i)))){
+			//bulunmak istenmeyen hastalik verilmediyse aL2'ye bakilmiyor; verildiyse rapor aL2'de olmali (bos aL2: her rapor dislanir)
+			if(hM.get(aL.get(i).toString()) >= olacaklar.length && (hastalikOlmayacak.isEmpty() || aL2.contains(aL.get(i)))){
 				try{
 					ResultSet rs = sql.executeQuery("SELECT DISTINCT filename FROM reports INNER JOIN sonuclar on reports.rid = sonuclar.id WHERE rid = " + aL.get(i).toString() + " AND yer like '%" + temizle(yer) + "%';" );
 					

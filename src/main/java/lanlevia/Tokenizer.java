@@ -75,7 +75,8 @@ public class Tokenizer {
             if(yer == -1)
                 break;
             cumleler.addElement(paragraf2.substring(0,yer+1+ekle[0]));
-            paragraf2 = paragraf2.substring(yer+1+ekle[0]);
+            // the spaces after the mark do not start the next sentence
+            paragraf2 = paragraf2.substring(yer+1+ekle[0]).trim();
         }
     }
     
@@ -85,7 +86,8 @@ public class Tokenizer {
         for(int i = 0;i < EOS.length;i++){
             int belkiEOS = paragraf2.indexOf(EOS[i], 0);
             
-            if(belkiEOS != -1 && belkiEOS < yer)
+            // every occurrence before the end found so far is tried, not only the first
+            while(belkiEOS != -1 && belkiEOS < yer){
                 if(EOSmi(paragraf2, belkiEOS)){
                     yer = belkiEOS;
                     
@@ -93,7 +95,10 @@ public class Tokenizer {
                         ekle[0] = 2;
                     else
                         ekle[0] = 0;
+                    break;
                 }
+                belkiEOS = paragraf2.indexOf(EOS[i], belkiEOS + 1);
+            }
         }
         return yer;
     }
@@ -101,9 +106,16 @@ public class Tokenizer {
     private boolean EOSmi(String paragraf2, int belkiEOS){
         if(belkiEOS == paragraf2.length()-1)
             return true;
+        // a mark with nothing before it ends no sentence
+        if(belkiEOS == 0)
+            return false;
         
         char onceki = paragraf2.charAt(belkiEOS-1);
-        char sonraki = paragraf2.charAt(belkiEOS+1);
+        // the letter after the mark is looked for past the rest of an ellipsis and the spaces
+        int sonrakiYer = belkiEOS+1;
+        while(sonrakiYer < paragraf2.length()-1 && (paragraf2.charAt(sonrakiYer) == '.' || paragraf2.charAt(sonrakiYer) == ' '))
+            sonrakiYer++;
+        char sonraki = paragraf2.charAt(sonrakiYer);
         
         if(kucukHarfMi(onceki) && buyukHarfMi(sonraki))
             return true;
@@ -124,7 +136,7 @@ public class Tokenizer {
     private boolean kucukHarfMi(char onceki) {
         if(onceki >= 'a' && onceki <= 'z')
             return true;
-        else if(onceki == '\ufffd')
+        else if(onceki == '\ufffd' || "çğıöşü".indexOf(onceki) != -1)
             return true;
         else
             return false;
@@ -133,7 +145,7 @@ public class Tokenizer {
     private boolean buyukHarfMi(char sonraki) {
         if(sonraki >= 'A' && sonraki <= 'Z')
             return true;
-        else if(sonraki == '\ufffd')
+        else if(sonraki == '\ufffd' || "ÇĞİÖŞÜ".indexOf(sonraki) != -1)
             return true;
         else
             return false;
@@ -173,7 +185,7 @@ public class Tokenizer {
                 String kelime = cumleler.elementAt(i).substring(kaldin, belkiYer);
                 v2.addElement(kelime);
                 
-                if(cumleler.elementAt(i).charAt(belkiYer) != ' '){
+                if(belkiYer < cumleler.elementAt(i).length() && cumleler.elementAt(i).charAt(belkiYer) != ' '){
                     String ayrim = "" + cumleler.elementAt(i).charAt(belkiYer);
                     v2.addElement(ayrim);
                 }
@@ -191,7 +203,8 @@ public class Tokenizer {
     }
     
     private int ilkAyiraciBul(String str, int kaldin) {
-        int yer = str.length()-1;
+        // the last character is split off as a mark, unless it is the end of the last word
+        int yer = Character.isLetterOrDigit(str.charAt(str.length()-1)) ? str.length() : str.length()-1;
         int belkiYer = 0;
         
         for(int i = 0;i < ayiraclar.length;i++){

@@ -26,6 +26,7 @@ public class ValueMiner {
             rs.next();
             String cumle = rs.getString(1);
             rs.close();
+            sql.getConnection().close();
             String[] kelimeler = cumle.split(" ");
             tmp = findValues(kelimeler);
             return tmp.split(";");
@@ -86,12 +87,17 @@ public class ValueMiner {
             return ilkArray;
         }
 
+        // a word that both finders match, such as "kadar", is taken once
         ArrayList<Integer> hepsi = new ArrayList<>();
         for (int i = 0; i < ilkArray.length; i++) {
-            hepsi.add(ilkArray[i]);
+            if (!hepsi.contains(ilkArray[i])) {
+                hepsi.add(ilkArray[i]);
+            }
         }
         for (int i = 0; i < ikinciArray.length; i++) {
-            hepsi.add(ikinciArray[i]);
+            if (!hepsi.contains(ikinciArray[i])) {
+                hepsi.add(ikinciArray[i]);
+            }
         }
         int[] finalArray = converter(hepsi);
         Arrays.sort(finalArray);

@@ -23,6 +23,8 @@ class AyiricilarTest {
         assertEquals("Sağ böbrekte taş.", r.getBulgu());
         assertEquals("Nefrolitiazis.", r.getSonuc());
         assertEquals("Prof. Dr. Ayşe Yılmaz", r.getDoctors());
+        File imzasiz = Ortam.yaz(new File("imzasiz.txt"), "Bulgular: Sağ böbrekte taş.\nSonuç: Nefrolitiazis.\n");
+        assertEquals("", new ReportSeparator(imzasiz.getPath()).getDoctors());
     }
 
     @Test
@@ -40,6 +42,7 @@ class AyiricilarTest {
         assertEquals("İki paragraf.", s.getParagraph(1));
         assertEquals("", s.getParagraph(2));
         assertEquals("", new ReportSeparator(f.getPath() + ".yok").getSonuc());
+        assertTrue(ReportSeparator.dosyaOku(f.getPath()).startsWith("Ad Soyad: Şule Işık\n"));
     }
 
     @Test
@@ -51,6 +54,9 @@ class AyiricilarTest {
         assertEquals("Sol böbrek normal.", p.getSentence(2));
         assertEquals("", p.getSentence(3));
         assertEquals(List.of("Tek cümle"), List.of(new ParagraphSeparator("Tek cümle", 4).nextSentence()));
+        // a line break after the mark is one character
+        ParagraphSeparator satirli = new ParagraphSeparator("Sağ böbrekte taş.\nSol böbrek normal.", 4);
+        assertEquals(List.of("Sağ böbrekte taş", "Sol böbrek normal."), List.of(satirli.getSentence(0), satirli.getSentence(1)));
     }
 
     @Test
@@ -67,6 +73,14 @@ class AyiricilarTest {
         new Tokenizer("Sağ böbrek normal.Sol böbrekte taş, 5 mm.", 0);
         assertEquals("Sağ böbrek normal.\nSol böbrekte taş, 5 mm.\n\nSağ\nböbrek\nnormal\n.\n\nSol\nböbrekte\ntaş\n,\n5\nmm\n.\n\n",
                 Ortam.oku("C:\\projeSave.txt"));
+
+        // a decimal point before the end, spaces after the marks, an ellipsis and no last mark
+        new Tokenizer("Kist 2.5 cm. Sağ böbrekte taş... Sol böbrek normal", 0);
+        String[] bolumler = Ortam.oku("C:\\projeSave.txt").split("\n\n");
+        assertEquals("Kist 2.5 cm.\nSağ böbrekte taş...\nSol böbrek normal", bolumler[0]);
+        assertEquals("Sol\nböbrek\nnormal", bolumler[3]);
+        new Tokenizer("? Sol böbrek normal", 0);
+        assertEquals("? Sol böbrek normal", Ortam.oku("C:\\projeSave.txt").split("\n\n")[0]);
 
         Ortam.yaz(new File("C:\\metin.txt"), "Karaciğer normal.");
         new Tokenizer("metin.txt", 1);

@@ -29,9 +29,18 @@ class MinerTest {
         Ortam.yaz(new File(klasor, "not.doc"), R2);
     }
 
+    /** The connections to sonproje opened since t0 and still open, the one asking left out. */
+    static int acikBaglantilar(String t0) throws Exception {
+        return Integer.parseInt(Ortam.satirlar("sonproje", "SELECT COUNT(*) FROM pg_stat_activity WHERE datname = 'sonproje'"
+                + " AND backend_start > '" + t0 + "' AND pid <> pg_backend_pid()").get(0));
+    }
+
     @Test
     void getFolderRaporlariBirKezSaklar() throws Exception {
+        String t0 = Ortam.satirlar("sonproje", "SELECT clock_timestamp()").get(0);
         ArrayList rids = new Miner().getFolder(klasor.getPath());
+        // every connection opened for a file is closed again
+        assertEquals(0, Arayuz.bekle(0, () -> acikBaglantilar(t0)));
 
         assertEquals(List.of("/r1|Dr. Ayşe Yılmaz", "/r2|Dr. Mehmet Öz"), sirali("SELECT name, dname FROM report"));
         List<String> cumleler = sirali("SELECT sentence FROM sentences");
@@ -73,6 +82,10 @@ class MinerTest {
 
         assertEquals("[boyutu 12 cm]", Arrays.toString(new ValueMiner().getValues(3)));
         assertEquals("[]", Arrays.toString(new ValueMiner().getValues(4)));
+        // "kadar" is matched by both finders and taken once
+        Ortam.calistir("sonproje", "INSERT INTO sentences (sentence) VALUES ('Kist 2 cm kadar ölçüldü')");
+        int sid = Integer.parseInt(Ortam.satirlar("sonproje", "SELECT MAX(sid) FROM sentences").get(0));
+        assertEquals("[2 cm kadar]", Arrays.toString(new ValueMiner().getValues(sid)));
     }
 
     static List<String> sirali(String sql) throws Exception {

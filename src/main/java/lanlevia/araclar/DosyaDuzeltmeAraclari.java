@@ -184,15 +184,19 @@ public class DosyaDuzeltmeAraclari {
 
 	}
 
-	public void terimSozluguOlustur(String outputFileName) {
+	/**
+	 * First pass: writes the unknown words of every report to tempFile.txt. A read or write error
+	 * is passed on, and the file is closed on every path.
+	 */
+	public void terimSozluguOlustur(String outputFileName)
+			throws FileNotFoundException, UnsupportedEncodingException,
+			IOException {
 
 		Zemberek zemberek = new Zemberek(new TurkiyeTurkcesi());
 
-		try {
-
-			FileOutputStream outputFile = new FileOutputStream("tempFile.txt");
-			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
-					outputFile, "UTF-8"));
+		FileOutputStream outputFile = new FileOutputStream("tempFile.txt");
+		try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
+					outputFile, "UTF-8"))) {
 
 			String[] list = input.list();
 
@@ -217,12 +221,6 @@ public class DosyaDuzeltmeAraclari {
 				terimleriYaz(text, writer, zemberek);
 
 			}
-
-			writer.close();
-
-		} catch (FileNotFoundException e) {
-
-		} catch (IOException e) {
 
 		}
 

@@ -118,6 +118,7 @@ public abstract class Sozluk {
 					sozcukEkle(input.next());
 				}
 			}
+			input.close();
 			sozlukYaz(outputName, false, x);
 		} catch (FileNotFoundException e) {
 			System.out.println("File: " + inputName
