@@ -28,7 +28,7 @@ import lanlevia.araclar.TerimOnerici;
 public class AddUnknown extends javax.swing.JFrame {
 
     Statement sql = DBStrings.getSql();
-    ArrayList<String> aList = null;
+    ArrayList<String> kelimeler = null;
 
     /**
      * The list must hold at least one word, because the constructor reads index 0 at once. The
@@ -37,7 +37,7 @@ public class AddUnknown extends javax.swing.JFrame {
      */
     public AddUnknown(ArrayList<String> kelimeler) {
         initComponents();
-        aList = kelimeler;
+        this.kelimeler = kelimeler;
         lblKelimeSayisi.setText("Kalan tanımlanamamış kelime sayısı: " + kelimeler.size());
         txtKelime.setText(kelimeler.get(0).toString());
         // Clears the placeholder items that initComponents puts in the combo box. The first item
@@ -205,12 +205,12 @@ public class AddUnknown extends javax.swing.JFrame {
      */
     private void sayfayiGuncelle() throws IOException {
 
-        if (aList.size() > 1) {
-            aList.remove(0);
-            lblKelimeSayisi.setText("Kalan tanımlanamamış kelime sayısı: " + aList.size());
+        if (kelimeler.size() > 1) {
+            kelimeler.remove(0);
+            lblKelimeSayisi.setText("Kalan tanımlanamamış kelime sayısı: " + kelimeler.size());
             // The related-words field is cleared for the new word, but the chosen type is left as
             // it was.
-            txtKelime.setText(aList.get(0).toString());
+            txtKelime.setText(kelimeler.get(0).toString());
             txtiliskiliKelimeler.setText("");
             setOnerilenKelimeler();
         } else {
@@ -303,7 +303,7 @@ public class AddUnknown extends javax.swing.JFrame {
             // Opens the file in append mode, so lines from earlier runs are kept.
             fos = new FileOutputStream("C:/kaynaklar/tr/bilgi/logiciel.txt", true);
             bw = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
-            String bilinmeyenKelime = txtKelime.getText() + " " + Tagging.setKisaltma(bilinmeyenMi);
+            String bilinmeyenKelime = txtKelime.getText() + " " + Tagging.getKisaltma(bilinmeyenMi);
             // The line break is written before the entry, so the file begins with an empty line
             // and has no line break after the last entry.
             bw.newLine();

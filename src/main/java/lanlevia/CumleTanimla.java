@@ -496,11 +496,11 @@ public class CumleTanimla extends javax.swing.JFrame {
                 Element child = (Element) i.next();
                 Element word = child.getChild("words");
                 String eklenecekler = word.getText();
-                String[] abc = eklenecekler.split(" ");
-                for (int a = 0; a < abc.length; a++) {
+                String[] obekKelimeleri = eklenecekler.split(" ");
+                for (int a = 0; a < obekKelimeleri.length; a++) {
                     // This selects the matching sentence word and scrolls to it. If no item equals
                     // the word, the previous selection stays in place.
-                    lstDBkelimeler.setSelectedValue(abc[a], true);
+                    lstDBkelimeler.setSelectedValue(obekKelimeleri[a], true);
 
                     // This is the same move as btnEkle. It is wrapped on its own so that one
                     // missing word does not stop the rest of the group.
@@ -558,7 +558,7 @@ public class CumleTanimla extends javax.swing.JFrame {
                 String tmpkelime = kelimeler[i];
                 kelimeSorgu.setString(1, tmpkelime);
                 rs = kelimeSorgu.executeQuery();
-                ArrayList<String> abc = new ArrayList();
+                ArrayList<String> yeniOlasiliklar = new ArrayList();
                 while (rs.next()) {
                     System.out.println("Girdi");
                     // The first word seeds the list with its ids. Each later word extends every
@@ -569,7 +569,7 @@ public class CumleTanimla extends javax.swing.JFrame {
 
                     } else {
                         for (int j = 0; j < eklenecekOlasiliklar.size(); j++) {
-                            abc.add(eklenecekOlasiliklar.get(j) + ";" + rs.getInt(1));
+                            yeniOlasiliklar.add(eklenecekOlasiliklar.get(j) + ";" + rs.getInt(1));
                         }
 
                     }
@@ -582,8 +582,8 @@ public class CumleTanimla extends javax.swing.JFrame {
                     eklendi = 1;
                 } else {
                     eklenecekOlasiliklar.clear();
-                    for (int t = 0; t < abc.size(); t++) {
-                        eklenecekOlasiliklar.add(abc.get(t));
+                    for (int t = 0; t < yeniOlasiliklar.size(); t++) {
+                        eklenecekOlasiliklar.add(yeniOlasiliklar.get(t));
                     }
                 }
             }//for bitti
@@ -638,7 +638,7 @@ public class CumleTanimla extends javax.swing.JFrame {
             sorgu.close();
             sql.getConnection().close();
         } catch (SQLException ex) {
-            Logger.getLogger(ObekOgren.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(CumleTanimla.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 }

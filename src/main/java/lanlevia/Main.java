@@ -157,7 +157,7 @@ public class Main {
                 kelimeSorgu.setString(1, tmpkelime);
                 rs = kelimeSorgu.executeQuery();
 
-                ArrayList<String> abc = new ArrayList<String>();
+                ArrayList<String> yeniOlasiliklar = new ArrayList<String>();
 
                 while (rs.next()) {
                     System.out.println("Girdi");
@@ -169,7 +169,7 @@ public class Main {
 
                     }
                     for (int j = 0; j < eklenecekOlasiliklar.size(); j++) {
-                        abc.add(eklenecekOlasiliklar.get(j) + ";" + rs.getInt(1));
+                        yeniOlasiliklar.add(eklenecekOlasiliklar.get(j) + ";" + rs.getInt(1));
 
                     }
 
@@ -178,11 +178,11 @@ public class Main {
                     eklendi = 1;
                 } else {   // önceki olasılıklar, bu kelimenin ekleriyle birleştirilmiş olanlarla değiştiriliyor
 
-                    // A later word with no wz rows empties abc, so the whole list becomes empty
-                    // and nothing is recorded for this sentence.
+                    // A later word with no wz rows empties yeniOlasiliklar, so the whole list becomes
+                    // empty and nothing is recorded for this sentence.
                     eklenecekOlasiliklar.clear();
-                    for (int t = 0; t < abc.size(); t++) {
-                        eklenecekOlasiliklar.add(abc.get(t));
+                    for (int t = 0; t < yeniOlasiliklar.size(); t++) {
+                        eklenecekOlasiliklar.add(yeniOlasiliklar.get(t));
                     }
 
 

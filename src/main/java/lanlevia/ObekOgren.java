@@ -241,7 +241,7 @@ public class ObekOgren extends javax.swing.JFrame {
                 PreparedStatement ps = stmt.getConnection().prepareStatement("SELECT eklerid FROM wz WHERE kelime = ?");
                 ps.setString(1, tmpkelime);
                 rs = ps.executeQuery();
-                ArrayList<String> abc = new ArrayList<String>();
+                ArrayList<String> yeniOlasiliklar = new ArrayList<String>();
                 while (rs.next()) {
                     System.out.println("Girdi");
                     // The first word seeds the list with its own ids; every later word multiplies
@@ -250,7 +250,7 @@ public class ObekOgren extends javax.swing.JFrame {
                         eklenecekOlasiliklar.add(rs.getInt(1) + "");
                     } else {
                         for (int j = 0; j < eklenecekOlasiliklar.size(); j++) {
-                            abc.add(eklenecekOlasiliklar.get(j) + ";" + rs.getInt(1));
+                            yeniOlasiliklar.add(eklenecekOlasiliklar.get(j) + ";" + rs.getInt(1));
                         }
                     }
                 }
@@ -261,8 +261,8 @@ public class ObekOgren extends javax.swing.JFrame {
                     // A word with no row in wz leaves the combination list empty, so nothing is
                     // recorded for this phrase.
                     eklenecekOlasiliklar.clear();
-                    for (int t = 0; t < abc.size(); t++) {
-                        eklenecekOlasiliklar.add(abc.get(t));
+                    for (int t = 0; t < yeniOlasiliklar.size(); t++) {
+                        eklenecekOlasiliklar.add(yeniOlasiliklar.get(t));
                     }
                 }
             }

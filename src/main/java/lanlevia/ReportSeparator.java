@@ -184,11 +184,11 @@ public class ReportSeparator {
 	 * Same checks as the no-argument version but always reads as RTF, and it returns "" instead of
 	 * throwing when reading fails.
 	 */
-	public static String dosyaOku(String abc){
+	public static String dosyaOku(String dosyaYolu){
 		String paragraf = "";
 		try{
 			//dosya oncelikle var mi yokmu diye kontrol edilmeli
-			File dosya = new File(abc);
+			File dosya = new File(dosyaYolu);
 			if(!dosya.exists()){
 				System.out.println("Dosya bulunamad\u0131.\n");
 				return null;
@@ -198,7 +198,7 @@ public class ReportSeparator {
 				System.out.println("Dosya \u00e7ok b\u00fcy\u00fck.");
 				return null;
 			}
-			paragraf = rtfOku(abc);
+			paragraf = rtfOku(dosyaYolu);
 		}
 		catch (Exception ex) { System.out.println("Dosya okurken exception:\t" + ex);}
 		
@@ -250,10 +250,10 @@ public class ReportSeparator {
 		return donus;
 	}
 	
-	private static String rtfOku(String abc) throws FileNotFoundException, IOException, BadLocationException{
+	private static String rtfOku(String dosyaYolu) throws FileNotFoundException, IOException, BadLocationException{
 		RTFEditorKit rtf = new RTFEditorKit();
 		DefaultStyledDocument doc = new DefaultStyledDocument();
-		try(FileInputStream fi = new FileInputStream(abc)){
+		try(FileInputStream fi = new FileInputStream(dosyaYolu)){
 			rtf.read(fi, doc, 0);
 		}
 		String donus = new String(doc.getText(0, doc.getLength()).getBytes("Cp1252"), "Cp1254");

@@ -119,13 +119,13 @@ public class Sorgula {
             for (int i = 0; i < kelimeler.length; i++) {
                 String tmpkelime = kelimeler[i];
                 rs = kelimeSorgula("SELECT eklerid FROM wz WHERE kelime =?", tmpkelime);
-                ArrayList<String> abc = new ArrayList<String>();
+                ArrayList<String> yeniOlasiliklar = new ArrayList<String>();
                 while(rs.next()){
                     if(eklendi == 0){
                         olasiliklar.add(""+rs.getInt(1));
                     } else {
                         for (int j = 0; j < olasiliklar.size(); j++) {
-                            abc.add(olasiliklar.get(j)+";"+rs.getInt(1));
+                            yeniOlasiliklar.add(olasiliklar.get(j)+";"+rs.getInt(1));
                         }
                     }
                 }
@@ -133,8 +133,8 @@ public class Sorgula {
                 if(eklendi == 0) eklendi=1;
                 else {
                     olasiliklar.clear();
-                    for(int t = 0; t < abc.size(); t++)
-                        olasiliklar.add(abc.get(t));
+                    for(int t = 0; t < yeniOlasiliklar.size(); t++)
+                        olasiliklar.add(yeniOlasiliklar.get(t));
                 }
             }
             Vector<String> donus = new Vector<String>();
@@ -219,13 +219,13 @@ public class Sorgula {
             for (int i = 0; i < kelimeler.length; i++) {
                 String tmpkelime = kelimeler[i];
                 rs = kelimeSorgula("SELECT eklerid FROM wz WHERE kelime =?", tmpkelime);
-                ArrayList<String> abc = new ArrayList<String>();
+                ArrayList<String> yeniOlasiliklar = new ArrayList<String>();
                 while(rs.next()){
                     if(eklendi == 0){
                         olasiliklar.add(""+rs.getInt(1));
                     } else {
                         for (int j = 0; j < olasiliklar.size(); j++) {
-                            abc.add(olasiliklar.get(j)+";"+rs.getInt(1));
+                            yeniOlasiliklar.add(olasiliklar.get(j)+";"+rs.getInt(1));
                         }
                     }
                 }
@@ -233,8 +233,8 @@ public class Sorgula {
                 if(eklendi == 0) eklendi=1;
                 else {
                     olasiliklar.clear();
-                    for(int t = 0; t < abc.size(); t++)
-                        olasiliklar.add(abc.get(t));
+                    for(int t = 0; t < yeniOlasiliklar.size(); t++)
+                        olasiliklar.add(yeniOlasiliklar.get(t));
                 }
             }
             if(olasiliklar.size() == 0) return;

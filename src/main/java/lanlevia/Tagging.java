@@ -175,7 +175,7 @@ public class Tagging extends JFrame
         dialogObek.setModal(true);
         dialogYeniKelime.setModal(true);
 
-        listIsaretlenmisler.addMouseListener(popupListener3);
+        listIsaretlenmisler.addMouseListener(listePopupListener);
 
         cBoxTurler.removeAllItems();
         cBoxTurler.addItem("Tıp Terimi");
@@ -191,7 +191,7 @@ public class Tagging extends JFrame
         cBoxTurler.addItem("Edat");
         cBoxTurler.addItem("Bağlaç");
 
-        dialogYKbuttonDevam.addActionListener(actionListener1);
+        dialogYKbuttonDevam.addActionListener(devamListener);
 
     }
     
@@ -727,10 +727,10 @@ public class Tagging extends JFrame
      */
     private static String degerVarMi(String obek)
     {
-        String abc=degerler.get(obek);
-        if(abc==null)
+        String type=degerler.get(obek);
+        if(type==null)
             return "";
-        return abc;
+        return type;
     }
 
     /**
@@ -880,10 +880,10 @@ public class Tagging extends JFrame
                 return;
             JPopupMenu popup=new JPopupMenu();
             JMenuItem menuItem=new JMenuItem("Kelimeyi Düzelt");
-            menuItem.addMouseListener(popupListener1);
+            menuItem.addMouseListener(duzeltListener);
             popup.add(menuItem);
             menuItem = new JMenuItem("Kelimeyi İlişkilendir");
-            menuItem.addMouseListener(popupListener2);
+            menuItem.addMouseListener(iliskilendirListener);
             popup.add(menuItem);
             popup.show(evt.getComponent(), evt.getX(), evt.getY());
             return;
@@ -1388,7 +1388,7 @@ public class Tagging extends JFrame
     private JTextField txtYeniKelimeler;
     private BindingGroup bindingGroup;
 
-    MouseListener popupListener1=new MouseListener() 
+    MouseListener duzeltListener=new MouseListener() 
     {
         public void mouseClicked(MouseEvent e)
         {
@@ -1429,7 +1429,7 @@ public class Tagging extends JFrame
 
     boolean dbBosmus = false;
     public static String yenidenYaz = "";
-    MouseListener popupListener2=new MouseListener()
+    MouseListener iliskilendirListener=new MouseListener()
     {
         public void mouseClicked(MouseEvent e)
         {
@@ -1491,7 +1491,7 @@ public class Tagging extends JFrame
      * Right-click on a tag entry with three parts, which is a suggestion, offers "Kabul Et" to
      * accept it.
      */
-    MouseListener popupListener3=new MouseListener() 
+    MouseListener listePopupListener=new MouseListener() 
     {
         public void mouseClicked(MouseEvent e)
         {
@@ -1503,7 +1503,7 @@ public class Tagging extends JFrame
                 {
                     JPopupMenu popup=new JPopupMenu();
                     JMenuItem menuItem=new JMenuItem("Kabul Et");
-                    menuItem.addMouseListener(popupListener4);
+                    menuItem.addMouseListener(kabulEtListener);
                     popup.add(menuItem);
                     popup.show(e.getComponent(), e.getX(), e.getY());
                 }
@@ -1527,7 +1527,7 @@ public class Tagging extends JFrame
         }
     };
 
-    MouseListener popupListener4=new MouseListener()
+    MouseListener kabulEtListener=new MouseListener()
     {
         public void mouseClicked(MouseEvent e)
         {
@@ -1597,10 +1597,10 @@ public class Tagging extends JFrame
                 Element child=(Element)children.get(i);
                 if(child.getChild("yazılım").getText().equals(types))
                 {
-                    String[] abc=new String[2];
-                    abc[0]=child.getChild("types").getText();
-                    abc[1]=child.getChild("sonuç").getText();
-                    return abc;
+                    String[] kural=new String[2];
+                    kural[0]=child.getChild("types").getText();
+                    kural[1]=child.getChild("sonuç").getText();
+                    return kural;
                 }
             }
         }
@@ -1832,7 +1832,7 @@ public class Tagging extends JFrame
      * kokler_tr.bin file is removed before the word is analyzed. This order lets the analyzer see
      * the appended word.
      */
-    ActionListener actionListener1=new ActionListener() 
+    ActionListener devamListener=new ActionListener() 
     {
         public void actionPerformed(ActionEvent ae)
         {
@@ -1938,7 +1938,7 @@ public class Tagging extends JFrame
             // yeni kelimeyi türünün kısaltmasıyla birlikte logiciel.txt dosyasına ekliyoruz.
             fos = new FileOutputStream("C:/kaynaklar/tr/bilgi/logiciel.txt",true);
             bw = new BufferedWriter(new OutputStreamWriter(fos,"UTF-8"));
-            String bilinmeyenKelime = textYeniKelime.getText() + " " + setKisaltma(bilinmeyenMi);
+            String bilinmeyenKelime = textYeniKelime.getText() + " " + getKisaltma(bilinmeyenMi);
             bw.newLine();
             bw.write(bilinmeyenKelime);
              bw.close();
@@ -1954,7 +1954,7 @@ public class Tagging extends JFrame
      * Maps a combo label to its abbreviation. null gives "". Unknown labels fall back to "BI", the
      * same as "Bilmiyorum".
      */
-    static public String setKisaltma(String str)
+    static public String getKisaltma(String str)
     {
         if(str==null)
             return "";
@@ -2004,7 +2004,7 @@ public class Tagging extends JFrame
                 PreparedStatement ps = sql.getConnection().prepareStatement("SELECT eklerid FROM wz WHERE kelime =?");
                 ps.setString(1, tmpkelime);
                 rs = ps.executeQuery();
-                ArrayList<String> abc=new ArrayList<String>();
+                ArrayList<String> yeniOlasiliklar=new ArrayList<String>();
                 while(rs.next())//tmpkelimenin ekleri
                 {
                     // The first word seeds the list with its own ids. Each later word multiplies
@@ -2017,7 +2017,7 @@ public class Tagging extends JFrame
                     {
                         for(int j=0;j<eklenecekOlasiliklar.size();j++)
                         {
-                            abc.add(eklenecekOlasiliklar.get(j)+";"+rs.getInt(1));
+                            yeniOlasiliklar.add(eklenecekOlasiliklar.get(j)+";"+rs.getInt(1));
                         }
                     }
                 }
@@ -2031,9 +2031,9 @@ public class Tagging extends JFrame
                     // A word with no wz rows empties the list, so nothing is recorded for the
                     // whole phrase.
                     eklenecekOlasiliklar.clear();
-                    for(int t=0;t<abc.size();t++)
+                    for(int t=0;t<yeniOlasiliklar.size();t++)
                     {
-                        eklenecekOlasiliklar.add(abc.get(t));
+                        eklenecekOlasiliklar.add(yeniOlasiliklar.get(t));
                     }
                 }
             }
@@ -2084,7 +2084,7 @@ public class Tagging extends JFrame
             }
             catch(SQLException ex)
             {
-                Logger.getLogger(ObekOgren.class.getName()).log(Level.SEVERE,null,ex);
+                Logger.getLogger(Tagging.class.getName()).log(Level.SEVERE,null,ex);
             }
     }
 
@@ -2736,14 +2736,14 @@ public class Tagging extends JFrame
             // The Turkish locale lowercases "I" to dotless "ı" and "İ" to "i". This keeps keys
             // consistent with degerler and hatalilar.
             str = str.toLowerCase(localeTR);
-            String abc[]=str.split(" ");
-            for(int i=0;i<abc.length;i++)
+            String kelimeler[]=str.split(" ");
+            for(int i=0;i<kelimeler.length;i++)
             {
-                    if(hatalilar.containsKey(abc[i]))
+                    if(hatalilar.containsKey(kelimeler[i]))
                     {
                         // The replacement is plain substring replacement, so a wrong word inside a
                         // longer word is replaced there as well.
-                        str=str.replace(abc[i], hatalilar.get(abc[i]));
+                        str=str.replace(kelimeler[i], hatalilar.get(kelimeler[i]));
                     }
             }
             return str;
@@ -2755,17 +2755,17 @@ public class Tagging extends JFrame
     public static boolean sayiMi(String str)
     {
         char c;
-        boolean abc=true;
+        boolean hepsiRakam=true;
         for(int i=0;i<str.length();i++)
         {
             c=str.charAt(i);
             if((c<'0')||(c>'9'))
             {
-                abc=false;
+                hepsiRakam=false;
                 break;
             }
         }
-        return abc;
+        return hepsiRakam;
     }
     
     /**

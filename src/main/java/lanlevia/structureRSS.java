@@ -8,11 +8,11 @@ private int rid;
 /**
  * Arguments are taken in the order rid, secid, sid.
  */
-public structureRSS(int x, int y, int z){
+public structureRSS(int rid, int secid, int sid){
 	
-	rid = x;
-	secid = y;
-	sid = z;
+	this.rid = rid;
+	this.secid = secid;
+	this.sid = sid;
 }
 
 public int getSid() {

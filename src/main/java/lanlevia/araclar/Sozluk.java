@@ -37,7 +37,7 @@ public abstract class Sozluk {
 	}
 
 	/* Sozlugu verilen dosyaya yazar, yeni kelimeleri Zemberek'e ekler. */
-	private static void sozlukYaz(String outputName, boolean append, int x) {
+	private static void sozlukYaz(String outputName, boolean append, int tipYaz) {
 
 		File outputFile = new File(outputName);
 
@@ -60,7 +60,7 @@ public abstract class Sozluk {
 					 *  kelimeyi sozluge yaz.
 					 *  Tek karakterli kelime sozluge yazma */
 					if (line.length() > 1) {
-						if (x == 1) {
+						if (tipYaz == 1) {
 							if (line.contains("-")) {
 								line = line.concat(" TIP OZEL_IC_KARAKTER");
 							} else {
@@ -97,7 +97,7 @@ public abstract class Sozluk {
 	 * file is overwritten rather than appended.
 	 */
 	public static void sozlukOlustur(String inputName, String outputName,
-			boolean zemberekDenetle, int x) {
+			boolean zemberekDenetle, int tipYaz) {
 		sozluk = new Vector<String>(10000);
 
 		File inputFile = new File(inputName);
@@ -119,7 +119,7 @@ public abstract class Sozluk {
 				}
 			}
 			input.close();
-			sozlukYaz(outputName, false, x);
+			sozlukYaz(outputName, false, tipYaz);
 		} catch (FileNotFoundException e) {
 			System.out.println("File: " + inputName
 					+ " not found in sozlukOlustur...");
