@@ -325,7 +325,6 @@ public class CumleTanimla extends javax.swing.JFrame {
     private void btnTagleActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnTagleActionPerformed
         try {
             lstTagliKelimeler.setModel(model3);
-            int boyut = lstAranacakKelimeler.getSize().height;
             String ekle = "";
             Object[] obj = model2.toArray();
             for (Object o : obj) {
@@ -519,7 +518,6 @@ public class CumleTanimla extends javax.swing.JFrame {
                 // items' text, or the previous type is used.
                 cBoxTurler.setSelectedItem(type.getText());
                 lstTagliKelimeler.setModel(model3);
-                int boyut = lstAranacakKelimeler.getSize().height;
                 String ekle = "";
                 Object[] obj = model2.toArray();
                 for (Object o : obj) {
@@ -549,14 +547,12 @@ public class CumleTanimla extends javax.swing.JFrame {
         // This local array hides the field of the same name and holds only the group's words.
         String[] kelimeler = text.split(" ");
         ArrayList<String> eklenecekOlasiliklar = new ArrayList();
-        String kelime = "";
         int eklendi = 0;
         try {
             PreparedStatement kelimeSorgu = sql.getConnection().prepareStatement(
                     "SELECT eklerid FROM wz WHERE kelime = ?");
             for (int i = 0; i < kelimeler.length; i++) {
-                String tmpkelime = kelimeler[i];
-                kelimeSorgu.setString(1, tmpkelime);
+                kelimeSorgu.setString(1, kelimeler[i]);
                 rs = kelimeSorgu.executeQuery();
                 ArrayList<String> yeniOlasiliklar = new ArrayList();
                 while (rs.next()) {

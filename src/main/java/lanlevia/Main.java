@@ -134,7 +134,6 @@ public class Main {
         // Uses the Turkish locale so that "I" lowercases to dotless "ı" and "İ" to "i", which
         // keeps these sentences matching the stored ones.
         str = str.toLowerCase(localeTR);
-        String[] kelimeler = str.split(" ");
 
         return str;
     }
@@ -146,15 +145,13 @@ public class Main {
 
         String[] kelimeler = text.split(" "); //Gelen cümleyi kelimelere ayırıyoruz.
         ArrayList<String> eklenecekOlasiliklar = new ArrayList<String>();
-        String kelime = "";
         int eklendi = 0;
         try {
             PreparedStatement kelimeSorgu = stmt.getConnection().prepareStatement("SELECT eklerid FROM wz WHERE kelime = ?");
             // Builds every combination of suffix ids across the words. With two ids for the first
             // word and three for the second, this gives six strings such as "4;7".
             for (int i = 0; i < kelimeler.length; i++) {
-                String tmpkelime = kelimeler[i];
-                kelimeSorgu.setString(1, tmpkelime);
+                kelimeSorgu.setString(1, kelimeler[i]);
                 rs = kelimeSorgu.executeQuery();
 
                 ArrayList<String> yeniOlasiliklar = new ArrayList<String>();
@@ -163,7 +160,7 @@ public class Main {
                     System.out.println("Girdi");
                     // While the first word is processed, its ids are the starting list. For each
                     // later word, every earlier combination is extended with each of its ids.
-                    if ((eklendi == 0)) {       //eğer ilk kelime işleniyorsa bulduğu ekleri listeye ekliyor.
+                    if (eklendi == 0) {       //eğer ilk kelime işleniyorsa bulduğu ekleri listeye ekliyor.
                         eklenecekOlasiliklar.add("" + rs.getInt(1));
                         continue;
 

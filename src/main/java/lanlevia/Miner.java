@@ -107,7 +107,7 @@ public class Miner {
                                         // Nouns are extracted only the first time a sentence is
                                         // stored. Repeated sentences just get another
                                         // reportcontent link.
-                                        SentenceSeparator sp = new SentenceSeparator(sentence.trim().toString());
+                                        SentenceSeparator sp = new SentenceSeparator(sentence.trim());
                                         Vector<String> kelimeler = new Vector<String>();
                                         int lengthSP = sp.getLength();
                                         for (int index = 0; index < lengthSP; index++) {
@@ -119,7 +119,7 @@ public class Miner {
                                         Vector<String> nounlist = nounobj.getNouns();
                                         for (int x = 0; x < nounlist.size(); x++) {
                                             nounInsert.setInt(1, sid);
-                                            nounInsert.setString(2, nounlist.get(x).toString().replace("'", ""));
+                                            nounInsert.setString(2, nounlist.get(x).replace("'", ""));
                                             nounInsert.executeUpdate();
 
 

@@ -34,7 +34,7 @@ public class Nouns {
 
     public boolean isNoun(String str) {
         for (int i = 0; i < nouns.size(); i++) {
-            if (nouns.get(i).toString().equals(str)) {
+            if (nouns.get(i).equals(str)) {
                 return true;
             }
         }

@@ -233,13 +233,11 @@ public class ObekOgren extends javax.swing.JFrame {
         System.out.println(text + " " + oge);
         String[] kelimeler = text.split(" ");
         ArrayList<String> eklenecekOlasiliklar = new ArrayList<String>();
-        String kelime = "";
         boolean eklendi = false;
         try {
             for (int i = 0; i < kelimeler.length; i++) {
-                String tmpkelime = kelimeler[i];
                 PreparedStatement ps = stmt.getConnection().prepareStatement("SELECT eklerid FROM wz WHERE kelime = ?");
-                ps.setString(1, tmpkelime);
+                ps.setString(1, kelimeler[i]);
                 rs = ps.executeQuery();
                 ArrayList<String> yeniOlasiliklar = new ArrayList<String>();
                 while (rs.next()) {
@@ -436,14 +434,12 @@ public class ObekOgren extends javax.swing.JFrame {
      */
     private void cumleleriEkle() {
         cumleler.clear();
-        ReportSeparator rsp;
         try {
-            rsp = new ReportSeparator(dosyaAdi);
+            ReportSeparator rsp = new ReportSeparator(dosyaAdi);
             String klinikBilgi = rsp.getKlinikBilgi();
             SectionSeparator ssp2 = new SectionSeparator(klinikBilgi);
             for (int i = 0; i < ssp2.getLength(); i++) {
-                ParagraphSeparator psp;
-                psp = new ParagraphSeparator(ssp2.getParagraph(i), 2);
+                ParagraphSeparator psp = new ParagraphSeparator(ssp2.getParagraph(i), 2);
                 for (int j = 0; j < psp.getLength(); j++) {
                     System.out.println(psp.getSentence(j));
                     cumleler.add(psp.getSentence(j));
@@ -452,8 +448,7 @@ public class ObekOgren extends javax.swing.JFrame {
             String teknik = rsp.getTeknik();
             SectionSeparator ssp3 = new SectionSeparator(teknik);
             for (int i = 0; i < ssp3.getLength(); i++) {
-                ParagraphSeparator psp;
-                psp = new ParagraphSeparator(ssp3.getParagraph(i), 3);
+                ParagraphSeparator psp = new ParagraphSeparator(ssp3.getParagraph(i), 3);
                 for (int j = 0; j < psp.getLength(); j++) {
                     System.out.println(psp.getSentence(j));
                     cumleler.add(psp.getSentence(j));
@@ -462,8 +457,7 @@ public class ObekOgren extends javax.swing.JFrame {
             String bulgular = rsp.getBulgu();
             SectionSeparator ssp = new SectionSeparator(bulgular);
             for (int i = 0; i < ssp.getLength(); i++) {
-                ParagraphSeparator psp;
-                psp = new ParagraphSeparator(ssp.getParagraph(i), 4);
+                ParagraphSeparator psp = new ParagraphSeparator(ssp.getParagraph(i), 4);
                 for (int j = 0; j < psp.getLength(); j++) {
                     System.out.println(psp.getSentence(j));
                     cumleler.add(psp.getSentence(j));
@@ -472,8 +466,7 @@ public class ObekOgren extends javax.swing.JFrame {
             String sonuc = rsp.getSonuc();
             SectionSeparator ssp4 = new SectionSeparator(sonuc);
             for (int i = 0; i < ssp4.getLength(); i++) {
-                ParagraphSeparator psp;
-                psp = new ParagraphSeparator(ssp4.getParagraph(i), 5);
+                ParagraphSeparator psp = new ParagraphSeparator(ssp4.getParagraph(i), 5);
                 for (int j = 0; j < psp.getLength(); j++) {
                     System.out.println(psp.getSentence(j));
                     cumleler.add(psp.getSentence(j));
@@ -493,8 +486,7 @@ public class ObekOgren extends javax.swing.JFrame {
      */
     private void cumleleriDosyayaYazdir() {
         try {
-            FileOutputStream fos = null;
-            fos = new FileOutputStream("C:\\obekCorpus.txt", true);
+            FileOutputStream fos = new FileOutputStream("C:\\obekCorpus.txt", true);
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             for (int i = 0; i < cumleler.size(); i++) {
                 try {

@@ -16,7 +16,7 @@ public class SectionSeparator {
 		if(index < 0 || index >= length){
 			return "";
 		}
-		return paras[index].toString().trim();
+		return paras[index].trim();
 	}
 	
 	public int getLength(){

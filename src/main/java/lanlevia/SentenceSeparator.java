@@ -22,7 +22,7 @@ public class SentenceSeparator {
 			System.out.println("Index: " + index + " is out of the bound");
 			System.exit(1);
 		}
-		return sentenceWords[index].toString().trim();
+		return sentenceWords[index].trim();
 	}
 	
 	public int getLength(){

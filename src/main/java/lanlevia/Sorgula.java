@@ -107,8 +107,6 @@ public class Sorgula {
     }
     public static Vector<String> sorgu(String cumle) {
         try {
-            boolean ekledi=false;
-            String don="";
             String[] kelimeler = cumle.split(" ");
             kelimeleriDatabaseEkle(kelimeler);
 
@@ -117,8 +115,7 @@ public class Sorgula {
             ArrayList<String> olasiliklar = new ArrayList<String>();
             int eklendi = 0;
             for (int i = 0; i < kelimeler.length; i++) {
-                String tmpkelime = kelimeler[i];
-                rs = kelimeSorgula("SELECT eklerid FROM wz WHERE kelime =?", tmpkelime);
+                rs = kelimeSorgula("SELECT eklerid FROM wz WHERE kelime =?", kelimeler[i]);
                 ArrayList<String> yeniOlasiliklar = new ArrayList<String>();
                 while(rs.next()){
                     if(eklendi == 0){
@@ -188,8 +185,6 @@ public class Sorgula {
                     tmpSon = son;
                     System.out.println(obek);
                     System.out.println(oge);
-                    don = oge;
-                    ekledi=true;
                     donus.add(obek+"   >>>   "+oge+"   >>>   öneri");
                 }
             }
@@ -217,8 +212,7 @@ public class Sorgula {
             ArrayList<String> olasiliklar = new ArrayList<String>();
             int eklendi = 0;
             for (int i = 0; i < kelimeler.length; i++) {
-                String tmpkelime = kelimeler[i];
-                rs = kelimeSorgula("SELECT eklerid FROM wz WHERE kelime =?", tmpkelime);
+                rs = kelimeSorgula("SELECT eklerid FROM wz WHERE kelime =?", kelimeler[i]);
                 ArrayList<String> yeniOlasiliklar = new ArrayList<String>();
                 while(rs.next()){
                     if(eklendi == 0){

@@ -984,7 +984,7 @@ public class Tagging extends JFrame
             changeColor(Color.BLACK);
             textPane.setText(cumleler.get(cumleKaldin));
             updateListIsaretlenmisler();
-            String str = "" + String.valueOf(cumleKaldin + 1);
+            String str = String.valueOf(cumleKaldin + 1);
             str = str + "/" + cumleler.size();
             labelSuanki.setText(str);
         }
@@ -999,7 +999,7 @@ public class Tagging extends JFrame
             changeColor(Color.BLACK);
             textPane.setText(cumleler.get(cumleKaldin));
             updateListIsaretlenmisler();
-            String str = "" + String.valueOf(cumleKaldin + 1);
+            String str = String.valueOf(cumleKaldin + 1);
             str=str+"/"+cumleler.size();
             labelSuanki.setText(str);
         }
@@ -1642,9 +1642,6 @@ public class Tagging extends JFrame
      */
     private String[] sorVeEkle(String types)
     {
-        String[] strs=new String[2];
-        String str = "";
-        String str2 = "";
         try
         {
             SAXBuilder parser = new SAXBuilder();
@@ -1656,9 +1653,9 @@ public class Tagging extends JFrame
             Element yazilim = new Element("yazılım");
             yazilim.setText(types);
             Element sonuc = new Element("sonuç");
-            sonuc.setText(str);
+            sonuc.setText("");
             Element xmlTypes = new Element("types");
-            xmlTypes.setText(str2);
+            xmlTypes.setText("");
             kural.addContent(yazilim);
             kural.addContent(sonuc);
             kural.addContent(xmlTypes);
@@ -1993,19 +1990,17 @@ public class Tagging extends JFrame
     private void ekle(String text,String oge)
     {
         String[] kelimeler = text.split(" ");
-        String tmpkelime;
         ArrayList<String> eklenecekOlasiliklar=new ArrayList<String>();
         int eklendi=0;
         try
         {
             for (int i = 0; i < kelimeler.length; i++)
             {
-                tmpkelime = kelimeler[i];
                 PreparedStatement ps = sql.getConnection().prepareStatement("SELECT eklerid FROM wz WHERE kelime =?");
-                ps.setString(1, tmpkelime);
+                ps.setString(1, kelimeler[i]);
                 rs = ps.executeQuery();
                 ArrayList<String> yeniOlasiliklar=new ArrayList<String>();
-                while(rs.next())//tmpkelimenin ekleri
+                while(rs.next())//kelimenin ekleri
                 {
                     // The first word seeds the list with its own ids. Each later word multiplies
                     // it. Example: ids {3,5} then {7} give "3;7" and "5;7".
@@ -2551,10 +2546,9 @@ public class Tagging extends JFrame
                 flag=!flag;
             else if(tmp.get(i).equals("yüklem"))
             {
-                WordZemberek wz;
                 try
                 {
-                    wz = new WordZemberek(tmp.get(i - 1).toString());
+                    WordZemberek wz = new WordZemberek(tmp.get(i - 1).toString());
                     // Only the first analysis showing negation flips the flag, so a word with
                     // several negated readings counts once.
                     for (int j = 0; j < wz.length(); j++)
@@ -2583,13 +2577,12 @@ public class Tagging extends JFrame
      */
     public static String cek(Vector tmp,String type)
     {
-        String str=null;
         for(int i=1;i<tmp.size();i+=2)
         {
             if(tmp.get(i).toString().equals(type))
                 return tmp.get(i-1).toString();
         }
-        return str;
+        return null;
     }
 
     /**

@@ -19,10 +19,8 @@ public class ValueMiner {
     public String[] getValues(int sID) {
         String tmp = "";
         try {
-            Statement sql;
-            ResultSet rs;
-            sql = DBStrings.getSql();
-            rs = sql.executeQuery("SELECT sentence FROM sentences WHERE sid = " + sID + ";");
+            Statement sql = DBStrings.getSql();
+            ResultSet rs = sql.executeQuery("SELECT sentence FROM sentences WHERE sid = " + sID + ";");
             rs.next();
             String cumle = rs.getString(1);
             rs.close();
@@ -57,7 +55,7 @@ public class ValueMiner {
 
     private static int[] findKisIndex(String[] kelimeler) {
         ArrayList<Integer> tmp = new ArrayList<>();
-        Integer i = 1;
+        int i = 1;
         while (i < kelimeler.length) {
             if (kelimeler[i].equals("kadar") || kelimeler[i].equals("cm") || kelimeler[i].equals("mm") || kelimeler[i].equals("cm/sn") || kelimeler[i].equals("ml")) {
                 tmp.add(i - 1);

@@ -76,9 +76,8 @@ public class ZemberekSozluk {
 
 		File outputFile = new File("C:/kaynaklar/tr/bilgi/logiciel.txt");
 
-		FileOutputStream outputstream;
 		try {
-			outputstream = new FileOutputStream(outputFile, true);
+			FileOutputStream outputstream = new FileOutputStream(outputFile, true);
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
 					outputstream, "UTF-8"));
 			writer.newLine();
