@@ -92,21 +92,21 @@ public class AddUnknown extends javax.swing.JFrame {
 
         lblKelimeSayisi.setText("Kalan tanımlanamamış kelime sayısı: ?");
 
-        jLabel3.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel3.setText("Kelimenin Kökü :");
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel4.setText("Kelimenin  Türü :");
 
-        jLabel5.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel5.setText("İlişkili olduğu kelimeler : ");
 
-        jLabel6.setFont(new java.awt.Font("Tahoma", 2, 11)); // NOI18N
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.ITALIC, 11)); // NOI18N
         jLabel6.setText("( kelimeleri \",\" ile ayırarak giriniz )");
 
         cBoxTurler.setModel(new javax.swing.DefaultComboBoxModel(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel2.setText("Önerilen kelimeler :");
 
         lstOneriler.setModel(new javax.swing.AbstractListModel() {
