@@ -25,9 +25,7 @@ public class SearchItems {
 	 * chosen sections. Returns "" when there are none.
 	 */
 	public static String genelArama(String aranacakKelimeler, String aranacakBolgeler){
-		String[] sections = aranacakBolgeler.split(",");
 		String[] kelimeler = aranacakKelimeler.split(" ");
-		String sonuclar = "";
 		ArrayList<String> aL = new ArrayList<String>();
 		HashMap<String,Integer> hM = new HashMap<String, Integer>();
 		try{
